@@ -1,0 +1,49 @@
+package com.ralvero.team.cityexpressforsend.callback;
+
+import android.util.Log;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ralvero.team.cityexpressforsend.model.Order;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class OrderCallback extends Callback<List<Order>>{
+    @Override
+    public List<Order> parseNetworkResponse(Response response, int id) throws IOException {
+        return parseOrders(response, id);
+    }
+
+
+
+    /**
+     * Logs the whole body, then reads the list under "order". Jackson errors propagate as
+     * IOException.
+     */
+    public List<Order> parseOrders(Response response, int id) throws IOException {
+        String json = response.body().string();
+        Log.e("main", "parseNetworkResponse: " + json);
+        String orders = null;
+
+        try {
+            JSONObject obj = new JSONObject(json);
+            // Re-serialized to JSON text for Jackson. Stays null if the body is not JSON or has no
+            // "order".
+            orders = obj.get("order").toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ObjectMapper objectMapper = new ObjectMapper();
+        List<Order> orderList = objectMapper.readValue(orders, new TypeReference<List<Order>>(){});
+        return orderList;
+
+    }
+}

@@ -1,0 +1,44 @@
+package com.ralvero.team.cityexpressforsend.callback;
+
+import android.util.Log;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.ralvero.team.cityexpressforsend.model.ShareWechatData;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class ShareWechatCallback extends Callback<ShareWechatData>{
+    @Override
+    public ShareWechatData parseNetworkResponse(Response response, int id) throws IOException {
+        return parseShareWechat(response, id);
+    }
+
+    /**
+     * Maps the single object under "data". Jackson errors propagate as IOException; JSON errors
+     * are only printed.
+     */
+    public ShareWechatData parseShareWechat(Response response, int id) throws IOException {
+        String json = response.body().string();
+        Log.e("main", "parseNetworkResponse: " + json);
+        String data = null;
+
+        try {
+            JSONObject obj = new JSONObject(json);
+            // Turned back into JSON text for Jackson. Remains null if the body is not JSON or
+            // lacks "data".
+            data = obj.get("data").toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        ObjectMapper objectMapper = new ObjectMapper();
+        ShareWechatData shareWechatData = objectMapper.readValue(data, ShareWechatData.class);
+        return shareWechatData;
+    }
+}
