@@ -3,8 +3,8 @@ package com.ralvero.team.cityexpressforsend.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.adapter.SelectLabelGvAdapter;
 import com.ralvero.team.cityexpressforsend.model.CuserComment;
@@ -42,7 +42,7 @@ import okhttp3.Request;
 /**
  * Description: 评价
  */
-public class CommentActivity extends d {
+public class CommentActivity extends AppCompatActivity {
 
     /**
      * This screen shows the finished order's courier, delivery time, a star rating and five tags,
@@ -66,7 +66,7 @@ public class CommentActivity extends d {
     TextView tvTime;
     private Order order;
     private List<Label> labels;
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,9 +88,9 @@ public class CommentActivity extends d {
         new ToolBarBuilder(this, toolbar)
                 .setTitle("订单评价")
                 .build();
-        android.support.v4.d.a.a_2.a(ratingBar.getProgressDrawable(), 0xFFFDBB00);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(ratingBar.getProgressDrawable(), 0xFFFDBB00);
         tvName.setText(order.getCname());
-        g_2.a(this).a("http://203.0.113.1"+order.getCpath()).b(R.drawable.sfz_head).a(imgHead);
+        Glide.with(this).load("http://203.0.113.1"+order.getCpath()).error(R.drawable.sfz_head).into(imgHead);
         int offectSeconds = DateUtil.getOffectSeconds(order.getFinshDate(), order.getReceiveDate());
         String str = DateUtil.getTimeDuration(offectSeconds);
         tvTime.setText("本次配送耗时" + str);

@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.j;
+import com.transitionseverywhere.TransitionManager;
 import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.base.BaseActivity;
 import com.ralvero.team.cityexpressforsend.model.Order;
@@ -159,7 +159,7 @@ public class ComplaintActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                            if (android.support.v4.b.a_2.a(ComplaintActivity.this, Manifest.permission.CALL_PHONE)
+                            if (android.support.v4.app.ActivityCompat.checkSelfPermission(ComplaintActivity.this, Manifest.permission.CALL_PHONE)
                                     == PackageManager.PERMISSION_GRANTED)
                                 startActivity(intent);
                         }
@@ -179,14 +179,14 @@ public class ComplaintActivity extends BaseActivity {
         if (checkBox != currentCbox) {
             //取消之前的勾选
             if (currentCbox == cb6) {
-                j.a(llContent);
+                TransitionManager.beginDelayedTransition(llContent);
                 rlComplaintOther.setVisibility(View.GONE);
             }
             currentCbox.setChecked(false);
             //设置当前勾选框
             checkBox.setChecked(true);
             if (checkBox == cb6) {
-                j.a(llContent);
+                TransitionManager.beginDelayedTransition(llContent);
                 rlComplaintOther.setVisibility(View.VISIBLE);
             }
             //保存勾选状态

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.text.InputType;
 import android.util.Log;
@@ -76,7 +76,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
     private String regPassword;
     private String regCode;
 
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

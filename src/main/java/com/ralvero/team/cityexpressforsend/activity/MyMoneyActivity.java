@@ -103,8 +103,8 @@ public class MyMoneyActivity extends BaseActivity {
 		OkHttpUtils.get().url("http://203.0.113.10/Express/user/User_findExpense.action").addParams("userId", UserUtil.user.getId())
 				.addParams("first", "" + first).tag(requestTag).build().execute(new ExpenseUserCallback() {
 			@Override
-			public void onResponse(Object response, int id) {
-				parseExpenseUser((HashMap) response, id);
+			public void onResponse(HashMap<String, Object> response, int id) {
+				parseExpenseUser(response, id);
 			}
 
 			@Override

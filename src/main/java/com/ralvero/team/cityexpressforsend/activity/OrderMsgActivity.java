@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatRatingBar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -34,8 +34,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -139,7 +139,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
     View viewTollSign;
 
     private Menu menu;
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
     private MessageHandler handler;
     private Order order;
     private String tag = "OrderMsgActivity";
@@ -311,7 +311,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 cmb.setPrimaryClip(ClipData.newPlainText("msg", text));
                 popupWindow.dismiss();
                 //提示已复制
-                Snackbar.a(anchor, "已复制", Snackbar.LENGTH_SHORT).a();
+                Snackbar.make(anchor, "已复制", Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -437,7 +437,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         {
             case -3:
                 tvOrderStatus.setText("订单超时，自动取消");
-                g_2.a(this).a(R.drawable.order_timeline_cancel_order).a(imgHead);
+                Glide.with(this).load(R.drawable.order_timeline_cancel_order).into(imgHead);
                 //隐藏评分栏
                 setRatingVisibility(View.GONE);
                 //可重新发布订单
@@ -447,7 +447,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 break;
             case -2:
                 tvOrderStatus.setText("订单被快递员取消，您可以重新发布该订单");
-                g_2.a(this).a(R.drawable.order_timeline_cancel_order).a(imgHead);
+                Glide.with(this).load(R.drawable.order_timeline_cancel_order).into(imgHead);
                 //隐藏评分栏
                 setRatingVisibility(View.GONE);
                 //可重新发布订单
@@ -458,7 +458,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             case -1:
                 //订单取消
                 tvOrderStatus.setText("订单已取消");
-                g_2.a(this).a(R.drawable.order_timeline_cancel_order).a(imgHead);
+                Glide.with(this).load(R.drawable.order_timeline_cancel_order).into(imgHead);
                 //隐藏评分栏
                 setRatingVisibility(View.GONE);
                 //可重新发布订单
@@ -470,7 +470,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 //等待支付（操作为取消）
                 tvOrderStatus.setText("等待支付（请在30分钟内支付）");
 
-                g_2.a(this).a(R.drawable.order_timeline_payment).a(imgHead);
+                Glide.with(this).load(R.drawable.order_timeline_payment).into(imgHead);
                 //隐藏评分栏
                 setRatingVisibility(View.GONE);
                 //取消
@@ -488,7 +488,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             case 1:
                 //等待快递员接单（操作为取消，隐藏投诉）
                 tvOrderStatus.setText("等待快递员接单");
-                g_2.a(this).a(R.drawable.order_timeline_distribution).a(imgHead);
+                Glide.with(this).load(R.drawable.order_timeline_distribution).into(imgHead);
                 //隐藏评分栏
                 setRatingVisibility(View.GONE);
                 //取消订单
@@ -502,7 +502,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 tvCname.setText(order.getCname());
                 ratingbar.setRating(order.getCgrade());
                 //加载快递员图像
-                g_2.a(this).a("http://203.0.113.10" + order.getCpath()).b(R.drawable.user_logo).a(new g[]{new a.a.a.a.a_2(this)}).a(imgHead);
+                Glide.with(this).load("http://203.0.113.10" + order.getCpath()).error(R.drawable.user_logo).bitmapTransform(new CropCircleTransformation(this)).into(imgHead);
                 //显示评分栏
                 setRatingVisibility(View.VISIBLE);
                 //取消
@@ -516,7 +516,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 tvCname.setText(order.getCname());
                 ratingbar.setRating(order.getCgrade());
                 //加载快递员图像
-                g_2.a(this).a("http://203.0.113.10" + order.getCpath()).b(R.drawable.user_logo).a(new g[]{new a.a.a.a.a_2(this)}).a(imgHead);
+                Glide.with(this).load("http://203.0.113.10" + order.getCpath()).error(R.drawable.user_logo).bitmapTransform(new CropCircleTransformation(this)).into(imgHead);
                 //显示评分栏
                 setRatingVisibility(View.VISIBLE);
                 btnOrderOperate.setText("等待派送完成");
@@ -530,7 +530,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 tvCname.setText(order.getCname());
                 ratingbar.setRating(order.getCgrade());
                 //加载快递员图像
-                g_2.a(this).a("http://203.0.113.10" + order.getCpath()).b(R.drawable.user_logo).a(new g[]{new a.a.a.a.a_2(this)}).a(imgHead);
+                Glide.with(this).load("http://203.0.113.10" + order.getCpath()).error(R.drawable.user_logo).bitmapTransform(new CropCircleTransformation(this)).into(imgHead);
                 //显示评分栏
                 setRatingVisibility(View.VISIBLE);
                 if (order.getOrderStaus() == 5)
@@ -611,11 +611,11 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             AndPermission.with(this).requestCode(101).permission(Manifest.permission.CALL_PHONE).send();
         } else
         {
-            new c.a_2(this)
-                    .a("拨号")
-                    .a(R.drawable.ic_call_grey)
-                    .b("是否拨打号码：" + phone)
-                    .a("确定", new DialogInterface.OnClickListener()
+            new AlertDialog.Builder(this)
+                    .setTitle("拨号")
+                    .setIcon(R.drawable.ic_call_grey)
+                    .setMessage("是否拨打号码：" + phone)
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener()
                     {
                         @Override
                         public void onClick(DialogInterface dialog, int which)
@@ -623,11 +623,11 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                             Intent intent1 = new Intent("android.intent.action.CALL",
                                     Uri.parse("tel:" + phone));
                             //检查权限
-                            int per = android.support.v4.b.a_2.a(OrderMsgActivity.this, Manifest.permission.CALL_PHONE);
+                            int per = android.support.v4.app.ActivityCompat.checkSelfPermission(OrderMsgActivity.this, Manifest.permission.CALL_PHONE);
                             if (per == 0)
                                 startActivity(intent1);
                         }
-                    }).b("取消", new DialogInterface.OnClickListener()
+                    }).setNegativeButton("取消", new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
@@ -635,7 +635,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                     dialog.dismiss();
                 }
             })
-                    .c();
+                    .show();
         }
     }
 
@@ -663,51 +663,51 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 {
                     case 0:
                         //取消
-                        new c.a_2(this)
-                                .a("提醒")
-                                .a(R.drawable.ic_suggestion)
-                                .b("确定取消该订单？")
-                                .b("取消", null)
-                                .a("确定", new DialogInterface.OnClickListener()
+                        new AlertDialog.Builder(this)
+                                .setTitle("提醒")
+                                .setIcon(R.drawable.ic_suggestion)
+                                .setMessage("确定取消该订单？")
+                                .setNegativeButton("取消", null)
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener()
                                 {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which)
                                     {
                                         cancelOrder();
                                     }
-                                }).b().show();
+                                }).create().show();
                         break;
                     case 1:
                         //取消
-                        new c.a_2(this)
-                                .a("提醒")
-                                .a(R.drawable.ic_suggestion)
-                                .b("确定取消该订单？")
-                                .b("取消", null)
-                                .a("确定", new DialogInterface.OnClickListener()
+                        new AlertDialog.Builder(this)
+                                .setTitle("提醒")
+                                .setIcon(R.drawable.ic_suggestion)
+                                .setMessage("确定取消该订单？")
+                                .setNegativeButton("取消", null)
+                                .setPositiveButton("确定", new DialogInterface.OnClickListener()
                                 {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which)
                                     {
                                         cancelOrder();
                                     }
-                                }).b().show();
+                                }).create().show();
                         break;
                     case 2:
                         //取消
-                        new c.a_2(this)
-                                .a("提醒")
-                                .a(R.drawable.ic_suggestion)
-                                .b("快递员已接单，若取消订单需扣除订单金额的20%的服务费，确认取消？")
-                                .b("取消", null)
-                                .a("确认", new DialogInterface.OnClickListener()
+                        new AlertDialog.Builder(this)
+                                .setTitle("提醒")
+                                .setIcon(R.drawable.ic_suggestion)
+                                .setMessage("快递员已接单，若取消订单需扣除订单金额的20%的服务费，确认取消？")
+                                .setNegativeButton("取消", null)
+                                .setPositiveButton("确认", new DialogInterface.OnClickListener()
                                 {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which)
                                     {
                                         cancelOrder();
                                     }
-                                }).b().show();
+                                }).create().show();
                         break;
                     case 3:
                         break;
@@ -873,18 +873,18 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         msg.title = data.getTitle();
         msg.description = data.getContent();
 
-        g_2.a(this).a("http://203.0.113.10" + data.getPicPath()).h().a(new com.bumptech.glide.g.b.g<Bitmap>()
+        Glide.with(this).load("http://203.0.113.10" + data.getPicPath()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
         {
 
             @Override
-            public void a(Exception exception, Drawable drawable)
+            public void onLoadFailed(Exception exception, Drawable drawable)
             {
                 //加载失败
                 sendShareMessage(BitmapFactory.decodeResource(ConstanceUtils.resources, R.drawable.ico_splash));
             }
 
             @Override
-            public void a(Bitmap bitmap, com.bumptech.glide.g.a.c<? super Bitmap> cVar)
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation)
             {
                 if (bitmap == null)
                 {
@@ -1075,14 +1075,14 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
 
                 if (status.equals("下单成功"))
                 {
-                    Snackbar.a(swiperefresh, "下单成功", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(swiperefresh, "下单成功", Snackbar.LENGTH_SHORT).show();
                     String newOrderId = JsonUtils.getStringbyKey(response, "orderId");
                     order.setOrderId(newOrderId);
                     Log.e("main", "onResponse: " + newOrderId);
                     scheduleRefresh();
                 } else
                 {
-                    Snackbar.a(swiperefresh, "下单失败，请重试", Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(swiperefresh, "下单失败，请重试", Snackbar.LENGTH_SHORT).show();
                 }
             }
         });

@@ -128,8 +128,8 @@ public class OrderRecordActivity extends BaseActivity implements SwipeRefreshLay
         OkHttpUtils.get().url("http://203.0.113.10/Express/order/Order_findAllOrder").addParams("first", "" + first).addParams("id", StringUtil.parseEmpty(UserUtil.user.getId()))
                 .addParams("flag", "0").tag(requestTag).build().execute(new OrderCallback() {
             @Override
-            public void onResponse(Object response, int id) {
-                parseOrders((List<Order>) response, id);
+            public void onResponse(List<Order> response, int id) {
+                parseOrders(response, id);
             }
 
             @Override

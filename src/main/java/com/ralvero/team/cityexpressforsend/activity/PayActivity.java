@@ -16,8 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.transitions.Explode;
-import com.transitions.TransitionManager;
+import com.transitionseverywhere.Explode;
+import com.transitionseverywhere.TransitionManager;
 import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.event.FinishEvent;
 import com.ralvero.team.cityexpressforsend.pay.alipay.AliPay;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -90,7 +90,7 @@ public class PersonalInfoActivity extends BaseActivity {
     private void loadUserInfo() {
         new ToolBarBuilder(this, toolbar).setTitle("修改个人资料").build();
         user = UserUtil.user;
-        Glide.with(this).load("http://203.0.113.10" + user.getPath()).b(R.drawable.user_logo).a(new a_2(ConstanceUtils.CONTEXT)).into(imgHead);
+        Glide.with(this).load("http://203.0.113.10" + user.getPath()).error(R.drawable.user_logo).bitmapTransform(new CropCircleTransformation(ConstanceUtils.CONTEXT)).into(imgHead);
         if (!StringUtil.isEmpty(user.getName())) {
             tvName.setText(user.getName());
         }
@@ -229,7 +229,7 @@ public class PersonalInfoActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateImgHead(AddPhotoEvent event) {
 
-        Glide.with(this).load(event.getImgurl().get(0)).a(new a_2(this)).into(imgHead);
+        Glide.with(this).load(event.getImgurl().get(0)).bitmapTransform(new CropCircleTransformation(this)).into(imgHead);
         imagePath = event.getImgurl().get(0);
         uploadHeadIcon();
 

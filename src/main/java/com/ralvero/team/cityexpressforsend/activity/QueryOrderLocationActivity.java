@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TextInputEditText;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
@@ -22,7 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.j;
+import com.transitionseverywhere.TransitionManager;
 import com.bumptech.glide.Glide;
 import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.base.BaseActivity;
@@ -63,7 +63,7 @@ public class QueryOrderLocationActivity extends BaseActivity {
     MyRecyclerView mRecyclerview;
 
     private QueryAdapter adapter;
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
     @Bind(R.id.img_grounps)
     ImageView imgGrounps;
     @Bind(R.id.tv_name)
@@ -219,7 +219,7 @@ public class QueryOrderLocationActivity extends BaseActivity {
         tvAddress.setText(order.getReceiveAddress());
         tvName.setText(order.getGoodsDetail());
         tvTime.setText(DateUtil.getStringbyDate(order.getRequestDate(), DateUtil.dateFormatYMDHMS));
-        j.a(contener);
+        TransitionManager.beginDelayedTransition(contener);
         layoutResult.setVisibility(View.VISIBLE);
         cardOrder.setOnClickListener(new View.OnClickListener() {
             @Override

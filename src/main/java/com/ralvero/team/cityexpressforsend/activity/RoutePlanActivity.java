@@ -3,7 +3,7 @@ package com.ralvero.team.cityexpressforsend.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
@@ -32,8 +32,8 @@ import com.baidu.mapapi.search.route.PlanNode;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteResult;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.base.BaseActivity;
 import com.ralvero.team.cityexpressforsend.model.Order;
@@ -68,7 +68,7 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
     @Bind(R.id.fab_navigation)
     FloatingActionButton fab;
     private Order order;
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
     private BaiduMap baiduMap = null;
     private RoutePlanSearch routePlanSearch = null;
     private PlanNode startNode, endNode;
@@ -150,11 +150,11 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
         startView = View.inflate(ConstanceUtils.CONTEXT, R.layout.view_start_address, null);
         endView = View.inflate(ConstanceUtils.CONTEXT, R.layout.view_end_address, null);
         ImageView icon = (ImageView) startView.findViewById(R.id.img_head);
-        g_2.a(this)
-                .a("http://203.0.113.10" + order.getCpath())
-                .a(new g[]{new a.a.a.a.a_2(this)})
-                .b(R.drawable.user_logo)
-                .a(icon);
+        Glide.with(this)
+                .load("http://203.0.113.10" + order.getCpath())
+                .bitmapTransform(new CropCircleTransformation(this))
+                .error(R.drawable.user_logo)
+                .into(icon);
         // Only the marker titled "star" opens the courier profile. isFastClick drops rapid repeat
         // taps so that only one UserMsgActivity starts.
         baiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {

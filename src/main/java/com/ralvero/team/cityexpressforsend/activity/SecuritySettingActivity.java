@@ -1,7 +1,7 @@
 package com.ralvero.team.cityexpressforsend.activity;
 
 import android.os.Bundle;
-import android.support.v4.b.n;
+import android.support.v4.app.Fragment;
 import android.widget.FrameLayout;
 
 import butterknife.Bind;
@@ -15,8 +15,8 @@ import com.ralvero.team.cityexpressforsend.fragment.setting_fragment.SetLoginPwd
 import com.ralvero.team.cityexpressforsend.fragment.setting_fragment.SetPayPwdByCodeFragment;
 import com.ralvero.team.cityexpressforsend.fragment.setting_fragment.SetPayPwdByPasswordFragment;
 
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts one password setting page, chosen by the "page" extra, and swaps pages when a
@@ -37,7 +37,7 @@ public class SecuritySettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         // -2 is used when the extra is absent, and it matches no case below.
         pageType = getIntent().getIntExtra("page", -2);
         showSettingPage();
@@ -48,16 +48,16 @@ public class SecuritySettingActivity extends BaseActivity {
      * Puts the fragment carried by the event into fragment_layout, using the in_alpha and
      * out_alpha animations.
      */
-    @j
+    @Subscribe
     public void changePageEvent(ChangeSettingPageEvent event) {
-        f().a()
-                .a(R.anim.in_alpha, R.anim.out_alpha)
-                .a(R.id.fragment_layout, event.getFragment())
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.in_alpha, R.anim.out_alpha)
+                .replace(R.id.fragment_layout, event.getFragment())
+                .commit();
     }
 
     private void showSettingPage() {
-        n fragment = null;
+        Fragment fragment = null;
         // The values are -1 pay password by code, 1 pay password by old password, 0 login
         // password, and 2 login password by code. Any other value leaves fragment null.
         switch (pageType) {
@@ -74,13 +74,13 @@ public class SecuritySettingActivity extends BaseActivity {
                 fragment = new SetLoginPwdByCodeFragment();
                 break;
         }
-        f().a().a(R.id.fragment_layout, fragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, fragment).commit();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.ralvero.team.cityexpressforsend.activity;
 
 import android.os.Bundle;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 
 import butterknife.Bind;
@@ -34,7 +34,7 @@ public class SendRecordActivity extends BaseActivity {
     @Bind(R.id.recyclerview)
     MyRecyclerView mRecyclerview;
     private String userId;
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
     private OrderDurationAdapter adapter;
     private String tag = SendRecordActivity.class.getSimpleName();
     private boolean destroyed = false;

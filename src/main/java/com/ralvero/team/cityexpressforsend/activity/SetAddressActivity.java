@@ -87,7 +87,7 @@ public class SetAddressActivity extends BaseActivity {
         addressAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
-                EventBus.getDefault().c(addressAdapter.getItem(i));
+                EventBus.getDefault().post(addressAdapter.getItem(i));
                 finish();
             }
         });

@@ -43,8 +43,8 @@ public class SettingActivity extends BaseActivity {
                 break;
         }
         fragmentManager.beginTransaction()
-                .a(R.id.fragment_layout, fragment)
-                .b();
+                .replace(R.id.fragment_layout, fragment)
+                .commit();
 
     }
 

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.g;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.adapter.LabelGvAdapter;
 import com.ralvero.team.cityexpressforsend.adapter.OrderRecordLvAdapter;
@@ -102,7 +102,7 @@ public class UserMsgActivity extends AppCompatActivity {
     private void initToolbar() {
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         collapsingToolbar.setCollapsedTitleTextAppearance(R.style.CollapsedTitleText);
         collapsingToolbar.setExpandedTitleColor(Color.WHITE);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -124,8 +124,8 @@ public class UserMsgActivity extends AppCompatActivity {
                 .build()
                 .execute(new UserOrderCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        parseUserAndOrders((HashMap<String, Object>) response, id);
+                    public void onResponse(HashMap<String, Object> response, int id) {
+                        parseUserAndOrders(response, id);
                     }
 
                     @Override
@@ -147,8 +147,8 @@ public class UserMsgActivity extends AppCompatActivity {
     private void showUserInfo() {
         Glide.with(UserMsgActivity.this)
                 .load("http://203.0.113.10" + user.getPath())
-                .a(new g[]{new a.a.a.a.a_2(UserMsgActivity.this)})
-                .b(R.drawable.user_logo)
+                .bitmapTransform(new CropCircleTransformation(UserMsgActivity.this))
+                .error(R.drawable.user_logo)
                 .into(imgHead);
         tvTimes.setText("完成配送" + user.getOrder_count() + "次");
         tvRating.setText("评分：" + user.getPingfen() + "分");

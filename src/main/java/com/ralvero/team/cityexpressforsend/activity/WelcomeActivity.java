@@ -148,7 +148,7 @@ public class WelcomeActivity extends BaseActivity {
                         String path = JsonUtils.getStringbyKey(response, "path");
                         Log.e("main", "onResponse: "+path);
                         // fetch the new cover in advance so it is cached for the next start
-                        Glide.with(WelcomeActivity.this).load("http://203.0.113.10" + path).c(500,500);
+                        Glide.with(WelcomeActivity.this).load("http://203.0.113.10" + path).downloadOnly(500,500);
                         AppPreferences.getInstance().saveCoverUrl(path);
                     }
                 });

@@ -18,8 +18,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.g;
-import com.b.j;
+import com.transitionseverywhere.Rotate;
+import com.transitionseverywhere.TransitionManager;
 import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.base.BaseActivity;
 import com.ralvero.team.cityexpressforsend.utils.AnimationUtil;
@@ -103,7 +103,7 @@ public class WithdrawCashActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_change_type:
-                j.a(llChangeType,new g());
+                TransitionManager.beginDelayedTransition(llChangeType,new Rotate());
                 viewArrow.setRotation(180);
                 showPayTypePopup();
                 break;
@@ -341,7 +341,7 @@ public class WithdrawCashActivity extends BaseActivity {
         popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                j.a(llChangeType,new g());
+                TransitionManager.beginDelayedTransition(llChangeType,new Rotate());
                 viewArrow.setRotation(0);
             }
         });

@@ -1,18 +1,18 @@
 package com.ralvero.team.cityexpressforsend.event;
 
-import android.support.v4.b.n;
+import android.support.v4.app.Fragment;
 
 /**
- * Wraps the n instance given as settingPage; getFragment returns that same reference.
+ * Wraps the Fragment instance given as settingPage; getFragment returns that same reference.
  */
 public class ChangeSettingPageEvent {
-    private n fragment;
+    private Fragment fragment;
 
-    public ChangeSettingPageEvent(n settingPage) {
+    public ChangeSettingPageEvent(Fragment settingPage) {
         this.fragment = settingPage;
     }
 
-    public n getFragment(){
+    public Fragment getFragment(){
         return this.fragment;
     }
 }

@@ -20,7 +20,7 @@ import com.ralvero.team.cityexpressforsend.utils.VersionUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,7 +73,7 @@ public class JPReceiver extends BroadcastReceiver {
                         VersionUtil.hasNewVersion = true;
                     }
                 }
-                c.a().c(new NotificationMsgEvent(pushType));
+                EventBus.getDefault().post(new NotificationMsgEvent(pushType));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.ralvero.team.cityexpressforsend.utils;
 
-import com.a.a.a.a.a_2;
+import org.apache.commons.codec.binary.Hex;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
@@ -226,7 +226,7 @@ public class StringUtil {
                 a = String.valueOf(a1);
                 byte[] bytes = MessageDigest.getInstance("").digest(
                         a.getBytes());
-                token = a_2.a(bytes);
+                token = Hex.encodeHexString(bytes);
                 token = token.toUpperCase();
             }
         } catch (NoSuchAlgorithmException e) {
@@ -242,7 +242,7 @@ public class StringUtil {
             if (a != null && !"".equals(a)) {
                 byte[] bytes = MessageDigest.getInstance("SHA").digest(
                         a.getBytes());
-                token =  a_2.a(bytes);
+                token =  Hex.encodeHexString(bytes);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ public class RVLayoutManager {
     public static LinearLayoutManager getVLinerLayoutManager() {
 
         LinearLayoutManager manager = new LinearLayoutManager(ConstanceUtils.CONTEXT);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         return manager;
     }
 
@@ -30,7 +30,7 @@ public class RVLayoutManager {
     public static LinearLayoutManager getHLinerLayoutManager() {
 
         LinearLayoutManager manager = new LinearLayoutManager(ConstanceUtils.CONTEXT);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         return manager;
     }
 
@@ -44,7 +44,7 @@ public class RVLayoutManager {
         // column is the span count. Values below 1 make the constructor throw
         // IllegalArgumentException.
         GridLayoutManager manager = new GridLayoutManager(ConstanceUtils.CONTEXT, column);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         return manager;
     }
 
@@ -57,7 +57,7 @@ public class RVLayoutManager {
     public static GridLayoutManager getHGlidLayoutManager(int column) {
 
         GridLayoutManager manager = new GridLayoutManager(ConstanceUtils.CONTEXT, column);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         return manager;
     }
 

@@ -39,10 +39,10 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior{
         // the button is clickable, so a hidden non-clickable button never comes back here.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
             //当判断出向上移动并且可见的时候，隐藏该view
-            child.b();
+            child.hide();
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE && child.isClickable()) {
             //向下移动且不可见时，显示该view
-            child.a();
+            child.show();
         }
     }
 

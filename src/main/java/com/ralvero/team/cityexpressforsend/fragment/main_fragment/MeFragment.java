@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.activity.CouponActivity;
 import com.ralvero.team.cityexpressforsend.activity.LoginAndRegisterActivity;
@@ -33,7 +32,7 @@ import com.ralvero.team.cityexpressforsend.storage.AppPreferences;
 import com.ralvero.team.cityexpressforsend.utils.ConstanceUtils;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 
-import a.a.a.a.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,8 +140,8 @@ public class MeFragment extends Fragment {
     private void showUserInfo() {
         Glide.with(this)
                 .load("http://203.0.113.1" + UserUtil.user.getPath())
-                .a(new Transformation[]{new a_2(getContext())})
-                .b(R.drawable.user_logo)
+                .bitmapTransform(new CropCircleTransformation(getContext()))
+                .error(R.drawable.user_logo)
                 .into(headImage);
         tvName.setText(UserUtil.user.getMobile());
     }

@@ -156,8 +156,8 @@ public class SendOrderFragment extends Fragment implements SwipeRefreshLayout.On
                 .build()
                 .execute(new OrderCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
-                        handleOrders((List<Order>) response, id);
+                    public void onResponse(List<Order> response, int id) {
+                        handleOrders(response, id);
                     }
 
                     @Override

@@ -1,9 +1,9 @@
 package com.ralvero.team.cityexpressforsend.fragment.setting_fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.n;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-public class AdviceFragment extends n {
+public class AdviceFragment extends Fragment {
     @Bind(R.id.et_suggestion)
     EditText etSuggestion;
     @Bind(R.id.et_phoneNumber)
@@ -39,7 +39,7 @@ public class AdviceFragment extends n {
     Button btnCommit;
     @Bind(R.id.toolbar)
     Toolbar toolbar;
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
     private String requestTag = "AdviceFragment";
     private boolean destroyed = false;
 
@@ -47,7 +47,7 @@ public class AdviceFragment extends n {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_advice, container, false);
         ButterKnife.bind(this, view);
-        new ToolBarBuilder((d) getActivity(), toolbar).setElevation(0).setTitle("意见反馈").build();
+        new ToolBarBuilder((AppCompatActivity) getActivity(), toolbar).setElevation(0).setTitle("意见反馈").build();
         return view;
     }
 
@@ -84,8 +84,8 @@ public class AdviceFragment extends n {
 
 
                                     @Override
-                                    public void onResponse(Object response, int id) {
-                                        handleSubmitResponse((String) response, id);
+                                    public void onResponse(String response, int id) {
+                                        handleSubmitResponse(response, id);
                                     }
 
                                     public void handleSubmitResponse(String response, int id) {

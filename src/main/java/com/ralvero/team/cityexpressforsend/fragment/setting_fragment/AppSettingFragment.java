@@ -8,9 +8,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.n;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SwitchCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.activity.AboutUsActivity;
 import com.ralvero.team.cityexpressforsend.activity.LoginAndRegisterActivity;
@@ -53,7 +53,7 @@ import java.lang.ref.WeakReference;
 
 import okhttp3.Call;
 
-public class AppSettingFragment extends n {
+public class AppSettingFragment extends Fragment {
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -74,7 +74,7 @@ public class AppSettingFragment extends n {
     @Bind(R.id.tv_version)
     TextView tvVersion;
     private CacheClearHandler cacheHandler;
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
     private String requestTag = "AppSettingFragment";
     private boolean downloadCancelled = false;
     @Override
@@ -87,7 +87,7 @@ public class AppSettingFragment extends n {
     }
 
     private void setupViews() {
-        new ToolBarBuilder((d) getActivity(),toolbar).setTitle("设置").build();
+        new ToolBarBuilder((AppCompatActivity) getActivity(),toolbar).setTitle("设置").build();
         if (!UserUtil.userisLogin) {
             logout.setVisibility(View.GONE);
         } else
@@ -122,14 +122,14 @@ public class AppSettingFragment extends n {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.clearCache_rv:
-                final c loadingDialog = new MyDialog().showLodingDialog(getActivity());
+                final AlertDialog loadingDialog = new MyDialog().showLodingDialog(getActivity());
                 loadingDialog.show();
 
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         //清除glide缓存
-                        g_2.a(ConstanceUtils.CONTEXT).j();
+                        Glide.get(ConstanceUtils.CONTEXT).clearDiskCache();
                         //清除文件夹
                         clearDirectory(Environment.getExternalStorageDirectory() + "/CityExpress");
                         cacheHandler.sendEmptyMessage(1);
@@ -189,8 +189,8 @@ public class AppSettingFragment extends n {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        handleVersionResponse((String) response, id);
+                    public void onResponse(String response, int id) {
+                        handleVersionResponse(response, id);
                     }
 
                     public void handleVersionResponse(String response, int id) {
@@ -214,18 +214,18 @@ public class AppSettingFragment extends n {
                             tvVersion.setText("检测到新版本");
                             tvVersion.setTextColor(0xFF3399FF);
 
-                            new c.a_2(getActivity())
-                                    .a(R.drawable.ic_suggestion)
-                                    .a("版本更新")
-                                    .b("发现新版本V-" + version + "  是否现在下载更新？")
-                                    .b("取消", null)
-                                    .a("确定", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(getActivity())
+                                    .setIcon(R.drawable.ic_suggestion)
+                                    .setTitle("版本更新")
+                                    .setMessage("发现新版本V-" + version + "  是否现在下载更新？")
+                                    .setNegativeButton("取消", null)
+                                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             downloadApk(apkPath);
                                         }
                                     })
-                                    .c();
+                                    .show();
 
                         } else {
                             ToastUtil.showToast_center("当前已是最新版本");
@@ -238,11 +238,11 @@ public class AppSettingFragment extends n {
         //带进度条的对话框
         View progressLayout = View.inflate(ConstanceUtils.CONTEXT, R.layout.downloadprogressbar_layout, null);
         final HorizontalProgressBarWithNumber pd = (HorizontalProgressBarWithNumber) progressLayout.findViewById(R.id.dl_pb);
-        new c.a_2(getActivity())
-                .a(R.drawable.ic_suggestion).a("下载中")
-                .b(progressLayout)
-                .a(false)
-                .a("取消下载", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity())
+                .setIcon(R.drawable.ic_suggestion).setTitle("下载中")
+                .setView(progressLayout)
+                .setCancelable(false)
+                .setPositiveButton("取消下载", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         downloadCancelled =true;
@@ -250,7 +250,7 @@ public class AppSettingFragment extends n {
                         OkHttpUtils.getInstance().cancelTag(requestTag);
                     }
                 })
-                .c();
+                .show();
 
         File filePath = new File(Environment.getExternalStorageDirectory() + "/CityExpress");
 
@@ -274,8 +274,8 @@ public class AppSettingFragment extends n {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        handleDownloadResponse((File) response, id);
+                    public void onResponse(File response, int id) {
+                        handleDownloadResponse(response, id);
                     }
 
                     @Override
@@ -316,8 +316,8 @@ public class AppSettingFragment extends n {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                handleLogoutResponse((String) response, id);
+            public void onResponse(String response, int id) {
+                handleLogoutResponse(response, id);
             }
             public void handleLogoutResponse(String response, int id) {
                 if(response.contains("注销成功")){
@@ -327,7 +327,7 @@ public class AppSettingFragment extends n {
                     //退出成功后的操作
                     UserUtil.userisLogin =false;
                     UserUtil.user =null;
-                    org.greenrobot.eventbus.c.a().c(new LoginEvent(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(false));
                     Intent intent =   new Intent(getActivity(),LoginAndRegisterActivity.class);
                     startActivity(intent);
                     getActivity().finish();
@@ -366,11 +366,11 @@ public class AppSettingFragment extends n {
                 int what = msg.what;
                 if (what == 1) {
                     //清除缓存
-                    g_2.a(ConstanceUtils.CONTEXT).i();
+                    Glide.get(ConstanceUtils.CONTEXT).clearMemory();
 
                     fragment.refreshCacheSize();
 
-                    Snackbar.a(fragment.aboutUsRv,"缓存已清除",Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(fragment.aboutUsRv,"缓存已清除",Snackbar.LENGTH_SHORT).show();
                 }
             }
         }

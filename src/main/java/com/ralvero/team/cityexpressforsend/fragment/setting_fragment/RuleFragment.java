@@ -1,8 +1,8 @@
 package com.ralvero.team.cityexpressforsend.fragment.setting_fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.n;
-import android.support.v7.a.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.ralvero.team.cityexpressforsend.widgit.ToolBarBuilder;
 /**
  * 功能:规则与说明
  */
-public class RuleFragment extends n {
+public class RuleFragment extends Fragment {
 
 
     @Bind(R.id.rule_webView)
@@ -43,7 +43,7 @@ public class RuleFragment extends n {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rule, container, false);
         ButterKnife.bind(this, view);
-        new ToolBarBuilder((d) getActivity(),toolbar).setTitle("规则与说明").build();
+        new ToolBarBuilder((AppCompatActivity) getActivity(),toolbar).setTitle("规则与说明").build();
 
         try {
             ruleWebView.getSettings().setJavaScriptEnabled(true);

@@ -3,9 +3,9 @@ package com.ralvero.team.cityexpressforsend.fragment.setting_fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.n;
-import android.support.v7.a.c;
-import android.support.v7.a.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SetLoginPwdByCodeFragment extends n {
+public class SetLoginPwdByCodeFragment extends Fragment {
 
     @Bind(R.id.et_yanzheng)
     EditText etYanzheng;
@@ -58,7 +58,7 @@ public class SetLoginPwdByCodeFragment extends n {
     @Bind(R.id.tv_msg)
     TextView tvMsg;
 
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
 
     private SetLoginPwdByCodeFragment.CountDownRunnable countDownTask;
     private int countdownSeconds = 60;
@@ -84,7 +84,7 @@ public class SetLoginPwdByCodeFragment extends n {
         ButterKnife.bind(this, view);
         countDownTask = new SetLoginPwdByCodeFragment.CountDownRunnable(this);
         tvMsg.setText("密码由8-20位字母,数字或符号两种或以上组成");
-        new ToolBarBuilder((d) getActivity(), toolbar).setTitle("修改登录密码").build();
+        new ToolBarBuilder((AppCompatActivity) getActivity(), toolbar).setTitle("修改登录密码").build();
 
         //设置用户的手机号
         if (UserUtil.userisLogin) {
@@ -157,7 +157,7 @@ public class SetLoginPwdByCodeFragment extends n {
                             } else if (status.equals("修改成功")) {
                                 ToastUtil.showToast_center("修改成功");
                                 if (UserUtil.userisLogin) {
-                                    EventBus.getDefault().c(new FinishEvent(new MainActivity()));
+                                    EventBus.getDefault().post(new FinishEvent(new MainActivity()));
                                     startActivity(new Intent(getActivity(), LoginAndRegisterActivity.class));
                                 }
                                 getActivity().finish();

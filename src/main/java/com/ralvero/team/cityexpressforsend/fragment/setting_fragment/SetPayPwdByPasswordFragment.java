@@ -2,7 +2,7 @@ package com.ralvero.team.cityexpressforsend.fragment.setting_fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -50,7 +50,7 @@ public class SetPayPwdByPasswordFragment extends Fragment {
     Button btnShowPassword3;
     @Bind(R.id.btn_usemobile)
     Button btnUsemobile;
-    private c loadingDialog;
+    private AlertDialog loadingDialog;
     private String nowPassword;
     private String newPassword;
     private String ensurePassword;
@@ -141,7 +141,7 @@ public class SetPayPwdByPasswordFragment extends Fragment {
                 }
                 break;
             case R.id.btn_usemobile:
-                org.greenrobot.eventbus.c.a().c(new ChangeSettingPageEvent(new SetPayPwdByCodeFragment()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeSettingPageEvent(new SetPayPwdByCodeFragment()));
                 break;
         }
     }

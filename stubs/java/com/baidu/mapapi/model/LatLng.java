@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map coordinate (com.baidu.mapapi.model.LatLng), which no registry serves.
+// Written from the app's calls only.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

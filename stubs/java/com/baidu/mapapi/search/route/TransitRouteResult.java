@@ -1,0 +1,8 @@
+// Stand-in for a Baidu transit search result (com.baidu.mapapi.search.route.TransitRouteResult), which
+// no registry serves. The app declares the listener method for it and never searches for one.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+}
