@@ -11,6 +11,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -74,6 +75,8 @@ class ExpressStore {
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** With -Dexpress.sessions=FILE the sessions outlive a restart, as a real server's do. */
+    private final String sessionFile = System.getProperty("express.sessions");
 
     ExpressStore() {
         try {
@@ -104,6 +107,23 @@ class ExpressStore {
         }
         for (JsonNode node : seed.path("expenses")) {
             expenses.add(minutesAgo(node.deepCopy(), now, "date"));
+        }
+        if (sessionFile != null && new File(sessionFile).exists()) {
+            try {
+                sessions.putAll(MAPPER.readValue(new File(sessionFile), Map.class));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
+    private void saveSessions() {
+        if (sessionFile != null) {
+            try {
+                MAPPER.writeValue(new File(sessionFile), sessions);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 
@@ -155,6 +175,7 @@ class ExpressStore {
         case "user/User_logout.action":
             sessions.remove(r.sid);
             tokens.remove(r.sid);
+            saveSessions();
             r.cookie = "JSESSIONID=; Path=/Express; Max-Age=0";
             return status("注销成功");
         case "user/User_address":
@@ -297,6 +318,7 @@ class ExpressStore {
         tokens.remove(r.sid);
         r.sid = UUID.randomUUID().toString().replace("-", "");
         sessions.put(r.sid, userId);
+        saveSessions();
         r.cookie = "JSESSIONID=" + r.sid + "; Path=/Express; Max-Age=" + 30 * 24 * 3600 + "; HttpOnly";
     }
 

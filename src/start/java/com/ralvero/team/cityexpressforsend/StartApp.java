@@ -61,6 +61,8 @@ public class StartApp {
         try (Socket ignored = new Socket("127.0.0.1", port)) {
             System.out.println("using the backend replacement running on port " + port);
         } catch (Exception notRunning) {
+            new File("target/start-state").mkdirs();
+            System.setProperty("express.sessions", "target/start-state/sessions.json");
             server = ExpressServer.start(0);
             port = server.getPort();
         }
