@@ -1,0 +1,65 @@
+package com.ralvero.team.cityexpressforsend;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.ralvero.team.cityexpressforsend.activity.CouponActivity;
+import com.ralvero.team.cityexpressforsend.model.Coupon;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class CouponTest extends AppTestCase {
+
+    public static class Chosen {
+        final List<Coupon> coupons = new ArrayList<>();
+
+        @Subscribe
+        public void onCoupon(Coupon coupon) {
+            coupons.add(coupon);
+        }
+    }
+
+    @Test
+    public void couponsAreListed() {
+        login(SENDER);
+        CouponActivity screen = launch(CouponActivity.class);
+        String shown = texts(screen.findViewById(R.id.recyclerview));
+        // the 5.0 coupon was given an hour ago and lasts 30 days
+        String expiry = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 3600000L + 30 * 86400000L));
+        assertTrue(shown.contains("5.0\n新用户优惠券\n*限手机尾号0001使用\n有限期至：" + expiry + "\n"));
+        assertTrue(shown.contains("3.0\n寄件满减券\n"));
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_coupon_op).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.cb_1).getVisibility());
+    }
+
+    @Test
+    public void selectModePostsTheChosenCouponOnBack() {
+        login(SENDER);
+        Chosen chosen = new Chosen();
+        EventBus.getDefault().register(chosen);
+        CouponActivity screen = launch(CouponActivity.class, new Intent().putExtra("showCb", true));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.cb_1).getVisibility());
+        ((RecyclerView) screen.findViewById(R.id.recyclerview)).findViewHolderForLayoutPosition(1).itemView.performClick();
+        screen.onBackPressed();
+        assertEquals(3.0, chosen.coupons.get(0).getValue(), 0);
+        assertEquals("寄件满减券", chosen.coupons.get(0).getStatement());
+
+        // the switch chooses no coupon
+        screen = launch(CouponActivity.class, new Intent().putExtra("showCb", true));
+        screen.findViewById(R.id.switch_op).performClick();
+        screen.onBackPressed();
+        assertEquals(0.0, chosen.coupons.get(1).getValue(), 0);
+        assertEquals("", chosen.coupons.get(1).getStatement());
+    }
+}
