@@ -32,11 +32,12 @@ public class OrderDurationAdapter extends CommonAdapter<Order> {
         View view = holder.getView(R.id.view_tollsign);
         TextView tvMsg = (TextView) holder.getView(R.id.tv_msg);
         // getOrderType() must not be null. "toll" orders show the toll sign and the
-        // collection-amount label, and all others the insured-value label. getSupportValue is
-        // shown in both cases.
+        // collection-amount label with the goods price, as the order screen does, and all others
+        // the insured-value label with getSupportValue.
         if (order.getOrderType().equals("toll")) {
             view.setVisibility(View.VISIBLE);
             tvMsg.setText("代收费金额：");
+            holder.setText(R.id.tv_valus, "￥" + order.getGoodsPrice());
         } else {
             view.setVisibility(View.GONE);
             tvMsg.setText("保价金：");
