@@ -192,8 +192,8 @@ public class DateUtil {
 			int hour = seconds / (60 * 60);
 			int second = seconds % (60 * 60);
 			dateStr = hour + "小时";
-			// Minutes are added only when more than 60 s remain, so 3660 s shows as hours only.
-			if (second > 60) {
+			// Minutes are added once a whole minute remains, so 3660 s shows as 1小时1分钟.
+			if (second >= 60) {
 				dateStr += second / 60 + "分钟";
 			}
 		} else {
