@@ -13,15 +13,12 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
-    /** Whether init has run. */
-    public static boolean initialized;
     /** The alias last set, the id under which this device would receive pushes. */
     public static String alias;
     /** Whether pushes are stopped by stopPush. */
     public static boolean pushStopped;
 
     public static void init(Context context) {
-        initialized = true;
     }
 
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {

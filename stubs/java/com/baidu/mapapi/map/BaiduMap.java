@@ -30,22 +30,6 @@ public class BaiduMap {
         mapStatusUpdate = update;
     }
 
-    /** Stand-in only: the overlays on the map, in the order added. */
-    public List<Overlay> getOverlays() {
-        return new ArrayList<>(overlays);
-    }
-
-    /** Stand-in only: the last view set with setMapStatus. */
-    public MapStatusUpdate getMapStatusUpdate() {
-        return mapStatusUpdate;
-    }
-
-    /** Stand-in only: a tap on a marker of this map, as the user would make it. */
-    public boolean performMarkerClick(Marker marker) {
-        return onMarkerClickListener != null && overlays.contains(marker)
-                && onMarkerClickListener.onMarkerClick(marker);
-    }
-
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
     }
