@@ -35,7 +35,7 @@ public class DateUtilTest {
         c.add(Calendar.DAY_OF_YEAR, -daysAgo);
         c.set(Calendar.HOUR_OF_DAY, hour);
         c.set(Calendar.MINUTE, minute);
-        c.set(Calendar.SECOND, 15);
+        c.set(Calendar.SECOND, 0);
         return c.getTime();
     }
 
