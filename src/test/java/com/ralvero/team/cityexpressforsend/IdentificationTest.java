@@ -8,6 +8,7 @@ import com.ralvero.team.cityexpressforsend.activity.MainActivity;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ public class IdentificationTest extends AppTestCase {
         type(login, R.id.edit_name, UNVERIFIED);
         type(login, R.id.edit_pwd, PASSWORD);
         click(login, R.id.btn_login);
+        assertEquals("请先进行身份认证", ShadowToast.getTextOfLatestToast());
         Intent intent = started(login);
         assertTrue(intent.getBooleanExtra("turnToMainPage", false));
 

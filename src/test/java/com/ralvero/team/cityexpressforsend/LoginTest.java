@@ -1,9 +1,7 @@
 package com.ralvero.team.cityexpressforsend;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.ralvero.team.cityexpressforsend.activity.IdentificationActivity;
 import com.ralvero.team.cityexpressforsend.activity.LoginAndRegisterActivity;
 import com.ralvero.team.cityexpressforsend.activity.MainActivity;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
@@ -43,18 +41,6 @@ public class LoginTest extends AppTestCase {
         assertTrue(activity.isFinishing());
         // the next login screen offers the mobile last logged in
         assertEquals(SENDER, text(launch(LoginAndRegisterActivity.class), R.id.edit_name));
-    }
-
-    @Test
-    public void unverifiedAccountIsSentToIdentification() {
-        LoginAndRegisterActivity activity = launch(LoginAndRegisterActivity.class);
-        type(activity, R.id.edit_name, UNVERIFIED);
-        type(activity, R.id.edit_pwd, PASSWORD);
-        click(activity, R.id.btn_login);
-        assertEquals("请先进行身份认证", ShadowToast.getTextOfLatestToast());
-        Intent intent = started(activity);
-        assertEquals(IdentificationActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getBooleanExtra("turnToMainPage", false));
     }
 
     /** The hidden patterns refuse every mobile for a code and every password of 6-20 characters. */
