@@ -198,7 +198,7 @@ class ExpressStore {
             if (user == null) {
                 return status("用户不存在");
             }
-            return obj("user", userJson(user), "order", orderList(user.path("id").asText(), "courierid", 4, 5, "0", false));
+            return obj("user", userJson(user), "order", orderList(user.path("id").asText(), "courierid", 4, 5, "0", true));
         case "user/User_findExpense.action":
             return expenses(users.get(r.get("userId")), r.get("first"));
         case "user/User_getCoupon":

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.ralvero.team.cityexpressforsend.activity.IdentificationActivity;
 import com.ralvero.team.cityexpressforsend.activity.LoginAndRegisterActivity;
 import com.ralvero.team.cityexpressforsend.activity.MainActivity;
+import com.ralvero.team.cityexpressforsend.activity.PersonalInfoActivity;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 
 import org.junit.Test;
@@ -35,5 +36,6 @@ public class IdentificationTest extends AppTestCase {
         assertEquals("3", UserUtil.user.getState());
         assertStarted(page, MainActivity.class);
         assertTrue(page.isFinishing());
+        assertEquals("王小明", text(launch(PersonalInfoActivity.class), R.id.tv_name));
     }
 }

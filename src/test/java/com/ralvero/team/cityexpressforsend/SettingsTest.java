@@ -9,13 +9,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.ralvero.team.cityexpressforsend.activity.AboutUsActivity;
 import com.ralvero.team.cityexpressforsend.activity.LoginAndRegisterActivity;
+import com.ralvero.team.cityexpressforsend.activity.MainActivity;
 import com.ralvero.team.cityexpressforsend.activity.SettingActivity;
 import com.ralvero.team.cityexpressforsend.storage.AppPreferences;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,6 +92,9 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void logoutClearsTheCookieJarAndReturnsToLogin() {
         login(SENDER);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        settle();
         CookieJar jar = OkHttpUtils.getInstance().getOkHttpClient().cookieJar();
         HttpUrl url = HttpUrl.parse("http://203.0.113.10/Express/user/User_getUserSession");
         jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, "city=1; Path=/; Max-Age=3600")));
@@ -103,5 +109,10 @@ public class SettingsTest extends AppTestCase {
         assertFalse(UserUtil.userisLogin);
         assertStarted(activity, LoginAndRegisterActivity.class);
         assertTrue(activity.isFinishing());
+
+        // back from the login screen: the main screen shows no user
+        main.pause().stop().restart().start().resume();
+        settle();
+        assertTrue(texts(main.get().getWindow().getDecorView()).contains("未登录"));
     }
 }

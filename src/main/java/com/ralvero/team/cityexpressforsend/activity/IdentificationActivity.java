@@ -115,6 +115,7 @@ public class IdentificationActivity extends BaseActivity {
                             if (status.equals("提交成功")) {
                                 ToastUtil.showToast_center("认证信息已提交，请耐心等待审核");
                                 UserUtil.user.setState("3");//认证中
+                                UserUtil.user.setName(name);
                                 finishPage();
                             } else {
                                 ToastUtil.showToast_center("提交失败，请重试");

@@ -32,6 +32,7 @@ import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.activity.AboutUsActivity;
 import com.ralvero.team.cityexpressforsend.activity.LoginAndRegisterActivity;
 import com.ralvero.team.cityexpressforsend.event.LoginEvent;
+import com.ralvero.team.cityexpressforsend.model.User;
 import com.ralvero.team.cityexpressforsend.storage.AppPreferences;
 import com.ralvero.team.cityexpressforsend.utils.ConstanceUtils;
 import com.ralvero.team.cityexpressforsend.utils.GetDiskCacheSizeTask;
@@ -326,7 +327,7 @@ public class AppSettingFragment extends Fragment {
                     cookieJar.clear();
                     //退出成功后的操作
                     UserUtil.userisLogin =false;
-                    UserUtil.user =null;
+                    UserUtil.user =new User();
                     org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(false));
                     Intent intent =   new Intent(getActivity(),LoginAndRegisterActivity.class);
                     startActivity(intent);

@@ -21,6 +21,7 @@ import com.ralvero.team.cityexpressforsend.R;
 import com.ralvero.team.cityexpressforsend.activity.LoginAndRegisterActivity;
 import com.ralvero.team.cityexpressforsend.event.ChangeSettingPageEvent;
 import com.ralvero.team.cityexpressforsend.event.LoginEvent;
+import com.ralvero.team.cityexpressforsend.model.User;
 import com.ralvero.team.cityexpressforsend.utils.StringUtil;
 import com.ralvero.team.cityexpressforsend.utils.ToastUtil;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
@@ -120,7 +121,7 @@ public class SetLoginPwdFragment extends Fragment {
                 if (response.contains("注销成功")) {
                     ToastUtil.showToast_center("您的身份信息已过期，请重新登录");
                     UserUtil.userisLogin = false;
-                    UserUtil.user = null;
+                    UserUtil.user = new User();
                     EventBus.getDefault().post(new LoginEvent(false));
                     Intent intent = new Intent(getActivity(), LoginAndRegisterActivity.class);
                     startActivity(intent);
