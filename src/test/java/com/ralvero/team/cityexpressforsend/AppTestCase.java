@@ -19,11 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import expressserver.ExpressServer;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -82,6 +88,19 @@ public abstract class AppTestCase {
                 return UserUtil.userisLogin;
             }
         });
+    }
+
+    /** Every url the app requests from now on, as OkHttp sends it. */
+    protected static List<HttpUrl> recordUrls() {
+        final List<HttpUrl> urls = new CopyOnWriteArrayList<>();
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(new Interceptor() {
+                    public Response intercept(Chain chain) throws IOException {
+                        urls.add(chain.request().url());
+                        return chain.proceed(chain.request());
+                    }
+                }).build());
+        return urls;
     }
 
     /** Runs the main looper until no request is under way. */

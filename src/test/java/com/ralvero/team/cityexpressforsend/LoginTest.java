@@ -9,7 +9,10 @@ import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import cn.jpush.android.api.JPushInterface;
+import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +25,7 @@ public class LoginTest extends AppTestCase {
     @Test
     public void seededAccountLogsInAfterTheServerRefusesAWrongPassword() {
         JPushInterface.alias = null;
+        List<HttpUrl> urls = recordUrls();
         LoginAndRegisterActivity activity = launch(LoginAndRegisterActivity.class);
         type(activity, R.id.edit_name, SENDER);
         click(activity, R.id.btn_login);
@@ -39,6 +43,9 @@ public class LoginTest extends AppTestCase {
         assertEquals("1", JPushInterface.alias);
         assertStarted(activity, MainActivity.class);
         assertTrue(activity.isFinishing());
+        // the password digest goes in the body, not in the url
+        assertEquals(2, urls.size());
+        assertNull(urls.get(1).queryParameter("loginPassword"));
         // the next login screen offers the mobile last logged in
         assertEquals(SENDER, text(launch(LoginAndRegisterActivity.class), R.id.edit_name));
     }

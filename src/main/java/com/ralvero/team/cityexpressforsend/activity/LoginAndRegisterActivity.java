@@ -177,7 +177,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
         if (!StringUtil.isEmpty(loginName) &&
                 !StringUtil.isEmpty(loginPwd)) {
             loadingDialog=new MyDialog().showLodingDialog(this);
-            OkHttpUtils.get()
+            OkHttpUtils.post()
                     .url("http://203.0.113.10/Express/user/User_loginByPwd.action")
                     .addParams("mobile", loginName)
                     .addParams("loginPassword", StringUtil.getSignPwd(loginPwd))
@@ -301,7 +301,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
      * 注册
      */
     private void register() {
-        OkHttpUtils.get().tag("LoginAndRegisterActivity")
+        OkHttpUtils.post().tag("LoginAndRegisterActivity")
                 .url("http://203.0.113.10/Express/user/User_register.action")
                 .addParams("mobile", regMobile)
                 .addParams("loginPassword", StringUtil.getSignPwd(regPassword))
