@@ -579,7 +579,9 @@ class ExpressStore {
             return status("订单不需要支付");
         }
         double fare = order.path("orderFare").asDouble();
-        if (!"0".equals(r.get("payType"))) {
+        if (number(r.get("price")) != fare) {
+            return status("金额不符");
+        } else if (!"0".equals(r.get("payType"))) {
             return obj("status", "待支付", "data", payData(r.get("payType"),
                     "order" + order.path("orderId").asText() + "_" + now(), fare, "同城快递订单"));
         }

@@ -1,6 +1,8 @@
 package com.ralvero.team.cityexpressforsend;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -12,10 +14,13 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -24,7 +29,9 @@ import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PayTest extends AppTestCase {
 
@@ -38,8 +45,8 @@ public class PayTest extends AppTestCase {
     }
 
     /** Pays by balance with the pay password and answers the toast the user sees. */
-    private String payByBalance(String orderId, String payPassword) {
-        PayActivity pay = payScreen(orderId, 0);
+    private String payByBalance(String orderId, double fare, String payPassword) {
+        PayActivity pay = payScreen(orderId, fare);
         click(pay, R.id.balance_rl);
         type(pay, R.id.edit_pwd, payPassword);
         click(pay, R.id.rl_pay);
@@ -57,6 +64,7 @@ public class PayTest extends AppTestCase {
     @Test
     public void balancePaymentWithPayPasswordPaysTheOrder() {
         login(SENDER);
+        List<HttpUrl> urls = recordUrls();
         PayActivity pay = payScreen("10012", 12.0);
         assertEquals("￥12.0", text(pay, R.id.tv_valus));
         click(pay, R.id.balance_rl);
@@ -68,6 +76,31 @@ public class PayTest extends AppTestCase {
         assertTrue(pay.isFinishing());
         assertEquals(188.0, server.balance(SENDER), 0.001);
         assertEquals(1, server.orderStatus("10012"));
+        // the pay password's digest goes in the body
+        assertNull(urls.get(urls.size() - 1).queryParameter("payPassword"));
+
+        // a paid order has nothing to pay: a reply without pay data is told, not dropped
+        pay = payScreen("10012", 12.0);
+        click(pay, R.id.alipay_rl);
+        click(pay, R.id.rl_pay);
+        assertEquals("解析失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two quick taps ask twice; no loading dialog stays behind. */
+    @Test
+    public void doubleTapLeavesNoLoadingDialog() {
+        login(SENDER);
+        PayActivity pay = payScreen("10012", 12.0);
+        click(pay, R.id.balance_rl);
+        type(pay, R.id.edit_pwd, PAY_PASSWORD);
+        pay.findViewById(R.id.rl_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.findViewById(R.id.rl_pay).performClick();
+        settle();
+        assertEquals(1, server.orderStatus("10012"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
@@ -101,13 +134,13 @@ public class PayTest extends AppTestCase {
     @Test
     public void balancePaymentRefusals() throws Exception {
         login(SENDER);
-        assertEquals("请输入完整的支付密码！", payByBalance("10012", "6543"));
-        assertEquals("支付密码错误，请重试！", payByBalance("10012", "111111"));
+        assertEquals("请输入完整的支付密码！", payByBalance("10012", 12, "6543"));
+        assertEquals("支付密码错误，请重试！", payByBalance("10012", 12, "111111"));
         // the seeded order 10007 timed out (30 minutes after its request) before the server started
-        assertEquals("您的订单已超过支付时限，请重新发布订单", payByBalance("10007", PAY_PASSWORD));
+        assertEquals("您的订单已超过支付时限，请重新发布订单", payByBalance("10007", 16, PAY_PASSWORD));
         // 100 kg costs 8 + 2 * 99 = 206, more than the balance of 200
         String heavy = publishOrder("100");
-        assertEquals("余额不足，请更换支付方式！", payByBalance(heavy, PAY_PASSWORD));
+        assertEquals("余额不足，请更换支付方式！", payByBalance(heavy, 206, PAY_PASSWORD));
 
         assertEquals(200.0, server.balance(SENDER), 0.001);
         assertEquals(0, server.orderStatus("10012"));

@@ -269,12 +269,16 @@ public class PayActivity extends AppCompatActivity implements
     //支付方式：0.余额支付，1.支付宝，2.微信支付
     private void pay( final int payType )
     {
+        if( loadingDialog != null )
+        {
+            loadingDialog.cancel();
+        }
         loadingDialog = new MyDialog().showLodingDialog( this );
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url( "http://203.0.113.10/Express/pay/Pay_pay" )
                 .addParams( "payType" , payType + "" )
                 .addParams( "orderId" , orderId )
-                .addParams( "price" , "0.01" )
+                .addParams( "price" , amount + "" )
                 .addParams( "userType" , "0" )
                 .addParams( "token" , payToken )
                 .addParams( "id" , UserUtil.user.getId() )
@@ -357,6 +361,7 @@ public class PayActivity extends AppCompatActivity implements
                             }
                         } catch( JSONException e )
                         {
+                            ToastUtil.showToast( "解析失败" );
                             e.printStackTrace();
                         }
                     }
