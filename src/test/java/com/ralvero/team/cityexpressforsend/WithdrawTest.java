@@ -7,11 +7,25 @@ import android.widget.TextView;
 
 import com.ralvero.team.cityexpressforsend.activity.WithdrawCashActivity;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 public class WithdrawTest extends AppTestCase {
@@ -37,6 +51,7 @@ public class WithdrawTest extends AppTestCase {
     @Test
     public void withdrawWithPayPassword() {
         login(UNVERIFIED);
+        List<HttpUrl> urls = recordUrls();
         WithdrawCashActivity screen = launch(WithdrawCashActivity.class);
         assertEquals("￥50.0", text(screen, R.id.tv_balance));
         assertEquals(UNVERIFIED, text(screen, R.id.edit_acount));
@@ -49,6 +64,44 @@ public class WithdrawTest extends AppTestCase {
         assertTrue(screen.isFinishing());
         assertEquals(30.0, UserUtil.user.getBalance(), 0.001);
         assertEquals(30.0, server.balance(UNVERIFIED), 0.001);
+        // the pay password's digest goes in the body
+        assertNull(urls.get(urls.size() - 1).queryParameter("payPwd"));
+    }
+
+    /** A withdrawal still under way when the screen closes shows nothing on it afterwards. */
+    @Test
+    public void leavingDuringTheRequestShowsNoResult() {
+        login(UNVERIFIED);
+        final CountDownLatch sent = new CountDownLatch(1), left = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(new Interceptor() {
+                    public Response intercept(Chain chain) throws IOException {
+                        if (chain.request().url().encodedPath().endsWith("Pay_ATM")) {
+                            sent.countDown();
+                            try {
+                                left.await();
+                            } catch (InterruptedException e) {
+                                throw new IOException(e);
+                            }
+                        }
+                        return chain.proceed(chain.request());
+                    }
+                }).build());
+        ActivityController<WithdrawCashActivity> controller = Robolectric.buildActivity(WithdrawCashActivity.class).setup();
+        type(controller.get(), R.id.edit_name, "李四");
+        type(controller.get(), R.id.edit_valaus, "20");
+        click(controller.get(), R.id.fab_comfirm);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_pwd)).setText(PAY_PASSWORD);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return sent.getCount() == 0;
+            }
+        });
+        Dialog loading = ShadowDialog.getLatestDialog();
+        controller.pause().stop().destroy();
+        left.countDown();
+        settle();
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test

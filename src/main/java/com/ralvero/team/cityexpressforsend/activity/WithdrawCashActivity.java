@@ -191,7 +191,7 @@ public class WithdrawCashActivity extends BaseActivity {
      * */
     private void submitWithdraw(String inCashType, String payPwd, String token) {
         final AlertDialog dialog=new MyDialog().showLodingDialog(this);
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .url("http://203.0.113.1/Express/pay/Pay_ATM")
                 .addParams("inCashType",inCashType)//现金类型：WeiXin（微信）,AliPay（支付宝）,Bank（银行卡）
                 .addParams("userId",UserUtil.user.getId())
@@ -201,6 +201,7 @@ public class WithdrawCashActivity extends BaseActivity {
                 .addParams("payPwd", StringUtil.getSignPwd(payPwd))//现金支付密码
                 .addParams("token",token)
                 .addParams("value",editValaus.getText().toString())//现金价值
+                .tag(requestTag)
                 .build()
                 .execute(new StringCallback() {
                     @Override
