@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import expressserver.ExpressServer;
 import okhttp3.HttpUrl;
@@ -101,6 +102,25 @@ public abstract class AppTestCase {
                     }
                 }).build());
         return urls;
+    }
+
+    /** Holds each request whose path ends so until the latch answered is counted down. */
+    protected static CountDownLatch hold(final String pathEnd) {
+        final CountDownLatch release = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(new Interceptor() {
+                    public Response intercept(Chain chain) throws IOException {
+                        if (chain.request().url().encodedPath().endsWith(pathEnd)) {
+                            try {
+                                release.await();
+                            } catch (InterruptedException e) {
+                                throw new IOException(e);
+                            }
+                        }
+                        return chain.proceed(chain.request());
+                    }
+                }).build());
+        return release;
     }
 
     /** Runs the main looper until no request is under way. */

@@ -10,11 +10,15 @@ import com.ralvero.team.cityexpressforsend.model.Coupon;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +45,22 @@ public class CouponTest extends AppTestCase {
         assertTrue(shown.contains("3.0\n寄件满减券\n"));
         assertEquals(View.GONE, screen.findViewById(R.id.rl_coupon_op).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.cb_1).getVisibility());
+    }
+
+    /** Back and leaving while the coupons load: nothing is chosen, nothing fails. */
+    @Test
+    public void leavingBeforeTheCouponsArrive() {
+        login(SENDER);
+        Chosen chosen = new Chosen();
+        EventBus.getDefault().register(chosen);
+        CountDownLatch release = hold("User_getCoupon");
+        ActivityController<CouponActivity> controller = Robolectric.buildActivity(CouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("showCb", true)).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        release.countDown();
+        settle();
+        assertTrue(chosen.coupons.isEmpty());
     }
 
     @Test

@@ -7,21 +7,17 @@ import android.widget.TextView;
 
 import com.ralvero.team.cityexpressforsend.activity.WithdrawCashActivity;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 import okhttp3.HttpUrl;
-import okhttp3.Interceptor;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,34 +68,21 @@ public class WithdrawTest extends AppTestCase {
     @Test
     public void leavingDuringTheRequestShowsNoResult() {
         login(UNVERIFIED);
-        final CountDownLatch sent = new CountDownLatch(1), left = new CountDownLatch(1);
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
-                .addInterceptor(new Interceptor() {
-                    public Response intercept(Chain chain) throws IOException {
-                        if (chain.request().url().encodedPath().endsWith("Pay_ATM")) {
-                            sent.countDown();
-                            try {
-                                left.await();
-                            } catch (InterruptedException e) {
-                                throw new IOException(e);
-                            }
-                        }
-                        return chain.proceed(chain.request());
-                    }
-                }).build());
+        CountDownLatch release = hold("Pay_ATM");
         ActivityController<WithdrawCashActivity> controller = Robolectric.buildActivity(WithdrawCashActivity.class).setup();
         type(controller.get(), R.id.edit_name, "李四");
         type(controller.get(), R.id.edit_valaus, "20");
         click(controller.get(), R.id.fab_comfirm);
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_pwd)).setText(PAY_PASSWORD);
+        final Dialog passwordDialog = ShadowDialog.getLatestDialog();
+        ((TextView) passwordDialog.findViewById(R.id.edit_pwd)).setText(PAY_PASSWORD);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return sent.getCount() == 0;
+                return ShadowDialog.getLatestDialog() != passwordDialog;
             }
         });
         Dialog loading = ShadowDialog.getLatestDialog();
         controller.pause().stop().destroy();
-        left.countDown();
+        release.countDown();
         settle();
         assertSame(loading, ShadowDialog.getLatestDialog());
     }

@@ -84,6 +84,7 @@ public class CouponActivity extends BaseActivity {
         OkHttpUtils.get()
                 .url("http://203.0.113.1/Express/user/User_getCoupon")
                 .addParams("mobile", UserUtil.user.getMobile())
+                .tag("CouponActivity")
                 .build()
                 .execute(new CouponCallback() {
                     @Override
@@ -182,7 +183,7 @@ public class CouponActivity extends BaseActivity {
         if (isSelectMode) {
             if (switchOp.isChecked()){
                 EventBus.getDefault().post(new Coupon("",0.0));
-            }else{
+            }else if (adapter != null){
                 EventBus.getDefault().post(adapter.getItem(selectedIndex));
             }
         }
@@ -193,5 +194,6 @@ public class CouponActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        OkHttpUtils.getInstance().cancelTag("CouponActivity");
     }
 }
