@@ -1,5 +1,6 @@
 package com.ralvero.team.cityexpressforsend;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -11,9 +12,11 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.ralvero.team.cityexpressforsend.activity.MyMoneyActivity;
 import com.ralvero.team.cityexpressforsend.activity.PayActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +27,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MoneyTest extends AppTestCase {
 
@@ -54,6 +58,14 @@ public class MoneyTest extends AppTestCase {
         assertTrue(texts(list).contains("提现到支付宝 a\n"));
         assertTrue(texts(list).contains("- 1.0\n"));
 
+        // a page that fails to load can be asked for again
+        System.setProperty("http.proxyPort", "1");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        scrollToEnd(list);
+        assertEquals("网络连接出错，请检查网络", ShadowToast.getTextOfLatestToast());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        list.scrollToPosition(0);
+        settle();
         scrollToEnd(list);
         assertEquals(11, rows(list));
         scrollToEnd(list);
@@ -66,6 +78,11 @@ public class MoneyTest extends AppTestCase {
         login(SENDER);
         MyMoneyActivity money = launch(MyMoneyActivity.class);
         assertEquals("200.0", text(money, R.id.tv_valus));
+        // withdrawal chosen and cancelled: the menu opens again on top-up
+        click(money, R.id.fabBtn);
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 1, 1);
+        menu.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         click(money, R.id.fabBtn);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -91,6 +108,21 @@ public class MoneyTest extends AppTestCase {
         });
         assertTrue(PayTask.lastOrderInfo.contains("50.0"));
         assertEquals(200.0, server.balance(SENDER), 0.001);
+    }
+
+    @Test
+    public void supportCallDialsOnceCallsAreAllowed() {
+        login(SENDER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MyMoneyActivity money = launch(MyMoneyActivity.class);
+        click(money, R.id.btn_auountdetail);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent intent = started(money);
+        assertEquals(Intent.ACTION_CALL, intent.getAction());
+        assertEquals("tel:0000-5550100", intent.getDataString());
     }
 
     private static EditText findEditText(View view) {

@@ -33,6 +33,7 @@ import com.ralvero.team.cityexpressforsend.utils.StringUtil;
 import com.ralvero.team.cityexpressforsend.utils.ToastUtil;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 import com.ralvero.team.cityexpressforsend.utils.permission.AndPermission;
+import com.ralvero.team.cityexpressforsend.utils.permission.PermissionListener;
 import com.ralvero.team.cityexpressforsend.widgit.MyDialog;
 import com.ralvero.team.cityexpressforsend.widgit.MyRecyclerView;
 import com.ralvero.team.cityexpressforsend.widgit.MyWaterWave;
@@ -71,6 +72,7 @@ public class MyMoneyActivity extends BaseActivity {
 	private int selectedIndex = 0;
 	private String requestTag = MyMoneyActivity.class.getSimpleName();
 	private boolean destroyed = false, dataLoaded = false;
+	private String phoneToCall;//申请拨号权限时要拨打的号码
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +113,7 @@ public class MyMoneyActivity extends BaseActivity {
 			public void onError(Call call, Exception e, int id) {
 				if (!destroyed) {
 					ToastUtil.showNetError();
+					recyclerview.loadMoreComplete();
 					dataLoaded = true;
 					if (first == 0) {
 						loadingDialog.cancel();
@@ -171,7 +174,9 @@ public class MyMoneyActivity extends BaseActivity {
 	}
 
 	private void callPhone(final String phone) {
-		if (android.os.Build.VERSION.SDK_INT >= 23) {
+		//没有拨号权限时先申请，授权后在onRequestPermissionsResult中拨打该号码
+		if (android.os.Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != 0) {
+			phoneToCall = phone;
 			AndPermission.with(this).requestCode(101).permission(Manifest.permission.CALL_PHONE).send();
 		} else {
 			new AlertDialog.Builder(this).setTitle("拨号").setIcon(R.drawable.ic_call_grey).setMessage("是否拨打客服号码：" + phone).setPositiveButton("是", new DialogInterface.OnClickListener() {
@@ -191,6 +196,22 @@ public class MyMoneyActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionListener() {
+			@Override
+			public void onSucceed(int requestCode) {
+				if (requestCode == 101) {
+					callPhone(phoneToCall);
+				}
+			}
+
+			@Override
+			public void onFailed(int requestCode) {
+			}
+		});
+	}
+
 	@OnClick({R.id.btn_auountdetail, R.id.fabBtn})
 	public void onClick(View view) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -207,6 +228,7 @@ public class MyMoneyActivity extends BaseActivity {
 								}).show();
 				break;
 			case R.id.fabBtn:
+				selectedIndex = 0;
 				builder.setTitle("余额操作").setSingleChoiceItems(R.array.account_operate, 0, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
