@@ -127,6 +127,19 @@ public class PersonalInfoTest extends AppTestCase {
     }
 
     @Test
+    public void aCancelledChoiceIsNotKept() {
+        login(SENDER);
+        PersonalInfoActivity info = launch(PersonalInfoActivity.class);
+        AlertDialog dialog = tapForDialog(info, R.id.rl_Security_Settings);
+        dialog.getListView().performItemClick(null, 1, 1);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        tapForDialog(info, R.id.rl_Security_Settings).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, started(info).getIntExtra("page", -2));
+    }
+
+    @Test
     public void withoutPayPasswordTheChooserOpensThePageByCode() {
         // the courier account has no pay password yet
         assertTrue(payPasswordPage("13900000003") instanceof SetPayPwdByCodeFragment);

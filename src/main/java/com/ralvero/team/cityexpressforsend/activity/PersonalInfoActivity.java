@@ -149,7 +149,7 @@ public class PersonalInfoActivity extends BaseActivity {
             case R.id.rl_status:
                 //身份认证
                 String message = "";
-                switch (user.getState()) {
+                switch (StringUtil.parseEmpty(user.getState())) {
 
                     //0:未认证；1:一级认证；2:二级；3:审核中；-1:被拒绝
                     case "0":
@@ -175,7 +175,7 @@ public class PersonalInfoActivity extends BaseActivity {
                         setIcon(R.drawable.ic_suggestion).
                         setMessage(message);
 
-                if (user.getState().equals("-1") || user.getState().equals("0")){
+                if ("-1".equals(user.getState()) || "0".equals(user.getState())){
 
                     builder.setNegativeButton("取消", null).
                             setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -197,6 +197,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 break;
             case R.id.rl_Security_Settings:
                 //安全设置
+                securityOption = 0;
                 builder.setTitle("安全设置").
                         setSingleChoiceItems(R.array.security, 0, new DialogInterface.OnClickListener() {
                     @Override
@@ -263,12 +264,16 @@ public class PersonalInfoActivity extends BaseActivity {
                             }
 
                         } catch (JSONException e1) {
+                            ToastUtil.showToast("解析失败");
                             e1.printStackTrace();
                         } catch (JsonParseException e1) {
+                            ToastUtil.showToast("解析失败");
                             e1.printStackTrace();
                         } catch (JsonMappingException e1) {
+                            ToastUtil.showToast("解析失败");
                             e1.printStackTrace();
                         } catch (IOException e1) {
+                            ToastUtil.showToast("解析失败");
                             e1.printStackTrace();
                         }
                     }
