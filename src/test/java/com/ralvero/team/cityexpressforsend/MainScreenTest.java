@@ -5,12 +5,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.baidu.location.BDLocation;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.ralvero.team.cityexpressforsend.activity.MainActivity;
 import com.ralvero.team.cityexpressforsend.activity.NewOrderActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Scanner;
@@ -24,6 +26,7 @@ public class MainScreenTest extends AppTestCase {
     public void forgetFix() {
         System.clearProperty("baidu.location.latitude");
         System.clearProperty("baidu.location.longitude");
+        System.clearProperty("baidu.location.type");
     }
 
     @Test
@@ -60,5 +63,13 @@ public class MainScreenTest extends AppTestCase {
         URL url = new URL("http://127.0.0.1:" + server.getPort() + "/Express/user/Express_getCuserAddress?cuserId=1");
         String answer = new Scanner(url.openStream(), "UTF-8").useDelimiter("\\A").next();
         assertTrue(answer, answer.contains("\"lat\":\"30.5434\"") && answer.contains("\"lng\":\"114.3717\""));
+    }
+
+    @Test
+    public void aLocationServerErrorIsTold() {
+        System.setProperty("baidu.location.type", String.valueOf(BDLocation.TypeServerError));
+        login(SENDER);
+        launch(MainActivity.class);
+        assertEquals("无法获取当前定位", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
     private BDLocationListener locationListener = new BDLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (null != location && location.getLocType() != BDLocation.TypeServerError) {
+            if (null != location) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append(location.getCity() + " ");
                 sb.append(location.getDistrict() + " ");
