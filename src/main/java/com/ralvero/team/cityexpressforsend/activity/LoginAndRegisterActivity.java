@@ -290,6 +290,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                         ToastUtil.showNetError();
                     }
                 } catch (JSONException e) {
+                    ToastUtil.showToast("解析失败");
                     e.printStackTrace();
                 }
 
@@ -339,6 +340,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
                         registerLl.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
+                    ToastUtil.showToast("解析失败");
                     e.printStackTrace();
                 }
 
