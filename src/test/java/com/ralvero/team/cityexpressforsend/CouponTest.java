@@ -3,20 +3,24 @@ package com.ralvero.team.cityexpressforsend;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.ralvero.team.cityexpressforsend.activity.CouponActivity;
 import com.ralvero.team.cityexpressforsend.model.Coupon;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class CouponTest extends AppTestCase {
@@ -61,5 +65,30 @@ public class CouponTest extends AppTestCase {
         screen.onBackPressed();
         assertEquals(0.0, chosen.coupons.get(1).getValue(), 0);
         assertEquals("", chosen.coupons.get(1).getStatement());
+    }
+
+    @Test
+    public void choosingACouponWhileTheBestOneIsFurtherDown() throws Exception {
+        // twelve more 3.0 coupons ahead of the seeded ones, so the 5.0 one, chosen at the start, is far down the list
+        Field field = server.getClass().getDeclaredField("store");
+        field.setAccessible(true);
+        Object store = field.get(server);
+        field = store.getClass().getDeclaredField("coupons");
+        field.setAccessible(true);
+        List<ObjectNode> coupons = (List<ObjectNode>) field.get(store);
+        for (int i = 0; i < 12; i++) {
+            coupons.add(0, coupons.get(i + 1).deepCopy());
+        }
+        login(SENDER);
+        Chosen chosen = new Chosen();
+        EventBus.getDefault().register(chosen);
+        CouponActivity screen = launch(CouponActivity.class, new Intent().putExtra("showCb", true));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerview);
+        list.findViewHolderForLayoutPosition(1).itemView.performClick();
+        list.scrollToPosition(12);
+        settle();
+        assertFalse(((CheckBox) list.findViewHolderForLayoutPosition(12).itemView.findViewById(R.id.cb_1)).isChecked());
+        screen.onBackPressed();
+        assertEquals(3.0, chosen.coupons.get(0).getValue(), 0);
     }
 }

@@ -11,6 +11,7 @@ import com.ralvero.team.cityexpressforsend.activity.CouponActivity;
 import com.ralvero.team.cityexpressforsend.activity.MessageActivity;
 import com.ralvero.team.cityexpressforsend.activity.OrderMsgActivity;
 import com.ralvero.team.cityexpressforsend.model.Order;
+import com.ralvero.team.cityexpressforsend.utils.VersionUtil;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -84,5 +85,30 @@ public class PushTest extends AppTestCase {
         settle();
         assertFalse(texts(activity.findViewById(R.id.recyclerview)).contains("订单已完成"));
         assertFalse(texts(launch(MessageActivity.class).findViewById(R.id.recyclerview)).contains("订单已完成"));
+    }
+
+    @Test
+    public void eachOrderNotificationOpensItsOwnOrder() {
+        push("o1", "{\"pushType\":0,\"orderId\":\"10003\",\"title\":\"快递员已接单\"}", "");
+        push("o2", "{\"pushType\":1,\"orderId\":\"10005\",\"title\":\"订单已完成\"}", "");
+        assertEquals("10003", ((Order) open("o1").getParcelableExtra("orderMsg")).getOrderId());
+        assertEquals("10005", ((Order) open("o2").getParcelableExtra("orderMsg")).getOrderId());
+    }
+
+    @Test
+    public void notificationNotRecordedSinceTheStartOpensTheMessages() {
+        assertEquals(MessageActivity.class.getName(), open("before-restart").getComponent().getClassName());
+    }
+
+    @Test
+    public void versionNoticeComparesEachSegmentAsANumber() {
+        try {
+            push("v1", "{\"pushType\":4,\"version\":\"0.9.10\"}", "");
+            assertFalse(VersionUtil.hasNewVersion);
+            push("v2", "{\"pushType\":4,\"version\":\"1.1\"}", "");
+            assertTrue(VersionUtil.hasNewVersion);
+        } finally {
+            VersionUtil.hasNewVersion = false;
+        }
     }
 }

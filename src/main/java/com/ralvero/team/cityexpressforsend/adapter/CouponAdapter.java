@@ -35,12 +35,19 @@ public class CouponAdapter extends CommonAdapter<Coupon> {
                 .setText(R.id.tv_time, "有限期至：" + DateUtil.getStringbylong(time, DateUtil.dateFormatYMD))
                 .setChecked(R.id.cb_1, coupon.isCheck())
                 .setVisible(R.id.cb_1, showCheck);
-        // Boxes are keyed by layout position at bind time, so getCheckBox returns null for any
-        // position not bound yet.
-        checkBoxes.put(holder.getLayoutPosition(), (AppCompatCheckBox) holder.getView(R.id.cb_1));
+        // Boxes are keyed by layout position at bind time. A recycled box is first taken off the
+        // row it showed before, so each box stays mapped to the one row it shows.
+        AppCompatCheckBox checkBox = (AppCompatCheckBox) holder.getView(R.id.cb_1);
+        checkBoxes.values().remove(checkBox);
+        checkBoxes.put(holder.getLayoutPosition(), checkBox);
     }
 
+    /**
+     * A row with no bound box (never bound, or its box now shows another row) gets a loose box,
+     * shown nowhere; the row shows its coupon's check when it is bound.
+     */
     public AppCompatCheckBox getCheckBox(int position) {
-        return checkBoxes.get(position);
+        AppCompatCheckBox checkBox = checkBoxes.get(position);
+        return checkBox != null ? checkBox : new AppCompatCheckBox(context);
     }
 }

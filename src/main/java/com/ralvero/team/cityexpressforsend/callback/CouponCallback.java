@@ -23,8 +23,7 @@ public abstract class CouponCallback  extends Callback<List<CouponDto>>{
     }
 
     /**
-     * Expects the list under "coupon". Only JSON errors are caught; Jackson errors propagate as
-     * IOException.
+     * Expects the list under "coupon". JSON and Jackson errors both leave as IOException.
      */
     public List<CouponDto> parseCoupons(Response response, int id) throws IOException {
         String json = response.body().string();
@@ -35,8 +34,8 @@ public abstract class CouponCallback  extends Callback<List<CouponDto>>{
             coupons = obj.get("coupon").toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
-        // If the JSON step failed, coupons is still null when it reaches the mapper.
         ObjectMapper objectMapper = new ObjectMapper();
         List<CouponDto> couponDtoList = objectMapper.readValue(coupons, new TypeReference<List<CouponDto>>(){});
         return couponDtoList;

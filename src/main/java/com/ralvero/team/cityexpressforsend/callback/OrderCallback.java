@@ -24,8 +24,8 @@ public abstract class OrderCallback extends Callback<List<Order>>{
 
 
     /**
-     * Logs the whole body, then reads the list under "order". Jackson errors propagate as
-     * IOException.
+     * Logs the whole body, then reads the list under "order". JSON and Jackson errors both leave
+     * as IOException.
      */
     public List<Order> parseOrders(Response response, int id) throws IOException {
         String json = response.body().string();
@@ -34,11 +34,11 @@ public abstract class OrderCallback extends Callback<List<Order>>{
 
         try {
             JSONObject obj = new JSONObject(json);
-            // Re-serialized to JSON text for Jackson. Stays null if the body is not JSON or has no
-            // "order".
+            // Re-serialized to JSON text for Jackson.
             orders = obj.get("order").toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
         ObjectMapper objectMapper = new ObjectMapper();

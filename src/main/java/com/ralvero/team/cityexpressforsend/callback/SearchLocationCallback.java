@@ -22,8 +22,7 @@ public abstract class SearchLocationCallback extends Callback<List<SearchLocatio
 
 
     /**
-     * Reads the list under "result". Jackson errors propagate as IOException; JSON errors are only
-     * printed.
+     * Reads the list under "result". JSON and Jackson errors both leave as IOException.
      */
     public List<SearchLocation> parseSearchLocations(Response response, int id) throws IOException {
         String json = response.body().string();
@@ -31,11 +30,11 @@ public abstract class SearchLocationCallback extends Callback<List<SearchLocatio
 
         try {
             JSONObject obj = new JSONObject(json);
-            // Converted back to JSON text for Jackson. Stays null when the body is not JSON or
-            // lacks "result".
+            // Converted back to JSON text for Jackson.
             orders = obj.get("result").toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
         ObjectMapper objectMapper = new ObjectMapper();

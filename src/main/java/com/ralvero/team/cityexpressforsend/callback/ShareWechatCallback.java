@@ -20,8 +20,7 @@ public abstract class ShareWechatCallback extends Callback<ShareWechatData>{
     }
 
     /**
-     * Maps the single object under "data". Jackson errors propagate as IOException; JSON errors
-     * are only printed.
+     * Maps the single object under "data". JSON and Jackson errors both leave as IOException.
      */
     public ShareWechatData parseShareWechat(Response response, int id) throws IOException {
         String json = response.body().string();
@@ -30,11 +29,11 @@ public abstract class ShareWechatCallback extends Callback<ShareWechatData>{
 
         try {
             JSONObject obj = new JSONObject(json);
-            // Turned back into JSON text for Jackson. Remains null if the body is not JSON or
-            // lacks "data".
+            // Turned back into JSON text for Jackson.
             data = obj.get("data").toString();
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
         ObjectMapper objectMapper = new ObjectMapper();

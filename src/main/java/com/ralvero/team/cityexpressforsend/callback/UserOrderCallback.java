@@ -26,7 +26,8 @@ public abstract class UserOrderCallback extends Callback<HashMap<String, Object>
     }
 
     /**
-     * Reads "user" and "order" from one body and returns them under the same two keys.
+     * Reads "user" and "order" from one body and returns them under the same two keys. A body
+     * that is not JSON or lacks either key leaves as IOException.
      */
     public HashMap<String, Object> parseUserAndOrders(Response response, int id) throws IOException {
         HashMap<String, Object> result = new HashMap<>();
@@ -35,12 +36,11 @@ public abstract class UserOrderCallback extends Callback<HashMap<String, Object>
         String order = null;
         try {
             JSONObject object = new JSONObject(json);
-            // A missing key is only printed, and its string stays null. "user" is read first, so
-            // if it is missing, order also stays null.
             user = object.getString("user");
             order = object.getString("order");
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
         ObjectMapper objectMapper = new ObjectMapper();
         List<Order> orderList = objectMapper.readValue(order, new TypeReference<List<Order>>(){});

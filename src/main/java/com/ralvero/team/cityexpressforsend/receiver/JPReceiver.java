@@ -34,6 +34,11 @@ public class JPReceiver extends BroadcastReceiver {
      * screen.
      */
     private static Map<String,Integer> pushTypeById = new HashMap<>();//存储消息id和对应的type
+    /**
+     * Maps each push message id of types below 3 to its orderId, so a tap on that notification
+     * opens its own order.
+     */
+    private static Map<String,String> orderIdById = new HashMap<>();//存储消息id和对应的orderId
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -53,6 +58,7 @@ public class JPReceiver extends BroadcastReceiver {
                 if (pushType < 4 || pushType == 5) {//推送消息
                     if (pushType < 3) {
                         lastOrderId = obj.getString("orderId");
+                        orderIdById.put(bundle.getString(JPushInterface.EXTRA_MSG_ID,""),lastOrderId);
                     }
                     msg.setType(pushType);
                     msg.setTitle(obj.getString("title"));
@@ -65,10 +71,15 @@ public class JPReceiver extends BroadcastReceiver {
                 } else {//判断版本
                     String version = obj.getString("version");
                     version = StringUtil.parseEmpty(version);
-                    // Dots are removed and the digits compared as one integer, e.g. "1.2.3"
-                    // becomes 123.
-                    int v = Integer.valueOf(VersionUtil.currentVersion.replace(".", ""));
-                    int nv = Integer.valueOf(version.replace(".", ""));
+                    // The dot-separated parts are compared as numbers from the left, a missing
+                    // part counting as 0, e.g. "1.1" is newer than "1.0.2".
+                    String[] parts = VersionUtil.currentVersion.split("\\.");
+                    String[] newParts = version.split("\\.");
+                    int v = 0, nv = 0;
+                    for (int i = 0; v == nv && i < Math.max(parts.length, newParts.length); i++) {
+                        v = i < parts.length ? Integer.valueOf(parts[i]) : 0;
+                        nv = i < newParts.length ? Integer.valueOf(newParts[i]) : 0;
+                    }
                     if (v < nv) {
                         VersionUtil.hasNewVersion = true;
                     }
@@ -85,11 +96,12 @@ public class JPReceiver extends BroadcastReceiver {
     /**
      * Chooses the screen for a tapped notification from the type recorded when its message
      * arrived. Type 3 opens messages, 5 opens coupons, and all others open the order screen for
-     * lastOrderId.
+     * the orderId that came with that message (lastOrderId for a type that carries none). A
+     * message not recorded since the process started opens messages.
      */
     private void openTargetActivity(Context context, Bundle bundle) {
         String typeKey = bundle.getString(JPushInterface.EXTRA_MSG_ID,"");
-        int type = pushTypeById.get(typeKey);
+        int type = pushTypeById.containsKey(typeKey) ? pushTypeById.get(typeKey) : 3;
         Intent resultIntent =null;
         if (type == 3) {
             resultIntent = new Intent(context, MessageActivity.class);
@@ -98,7 +110,7 @@ public class JPReceiver extends BroadcastReceiver {
         } else{
             resultIntent = new Intent(context, OrderMsgActivity.class);
             Order order = new Order();
-            order.setOrderId(lastOrderId);
+            order.setOrderId(orderIdById.containsKey(typeKey) ? orderIdById.get(typeKey) : lastOrderId);
             resultIntent.putExtra("orderMsg",order);
             resultIntent.putExtra("refresh",true);
         }

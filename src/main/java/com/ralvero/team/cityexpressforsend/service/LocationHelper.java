@@ -54,6 +54,7 @@ public class LocationHelper{
                 locationClient.stop();
             customOption = option;
             locationClient.setLocOption(customOption);
+            return true;
         }
         return false;
     }

@@ -151,11 +151,17 @@ public class DateUtil {
 		int maxDays = 0;
 
 		if (y1 - y2 > 0) {
-			// When time1's year is later, the length of time2's year is added. Jan 2 (day 2)
-			// against Dec 31 of a 365-day year (day 365) gives 2 - 365 + 365 = 2.
+			// When time1's year is later, the length of each year from time2's up to time1's is
+			// added. Jan 2 (day 2) against Dec 31 of a 365-day year (day 365) gives 2 - 365 + 365 = 2.
 			maxDays = d1 - d2 + cal2.getActualMaximum(Calendar.DAY_OF_YEAR);
+			for (cal2.add(Calendar.YEAR, 1); cal2.get(Calendar.YEAR) < y1; cal2.add(Calendar.YEAR, 1)) {
+				maxDays += cal2.getActualMaximum(Calendar.DAY_OF_YEAR);
+			}
 		} else if (y1 - y2 <0) {
 			maxDays = d1 - d2 - cal1.getActualMaximum(Calendar.DAY_OF_YEAR);
+			for (cal1.add(Calendar.YEAR, 1); cal1.get(Calendar.YEAR) < y2; cal1.add(Calendar.YEAR, 1)) {
+				maxDays -= cal1.getActualMaximum(Calendar.DAY_OF_YEAR);
+			}
 		} else {
 			maxDays = d1 - d2;
 		}
