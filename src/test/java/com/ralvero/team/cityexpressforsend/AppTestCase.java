@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import expressserver.ExpressServer;
@@ -101,6 +102,25 @@ public abstract class AppTestCase {
                     }
                 }).build());
         return urls;
+    }
+
+    /** Holds each request whose url contains the text until the returned latch is counted down. */
+    protected static CountDownLatch hold(final String url) {
+        final CountDownLatch latch = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(new Interceptor() {
+                    public Response intercept(Chain chain) throws IOException {
+                        try {
+                            if (chain.request().url().toString().contains(url)) {
+                                latch.await();
+                            }
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                        return chain.proceed(chain.request());
+                    }
+                }).build());
+        return latch;
     }
 
     /** Runs the main looper until no request is under way. */

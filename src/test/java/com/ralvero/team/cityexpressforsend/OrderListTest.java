@@ -8,8 +8,16 @@ import com.ralvero.team.cityexpressforsend.activity.MainActivity;
 import com.ralvero.team.cityexpressforsend.activity.OrderMsgActivity;
 import com.ralvero.team.cityexpressforsend.activity.OrderRecordActivity;
 
+import com.ralvero.team.cityexpressforsend.fragment.main_fragment.SendOrderFragment;
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,5 +65,21 @@ public class OrderListTest extends AppTestCase {
         OrderMsgActivity detail = openRow(record, list, 6);
         assertEquals("订单号：10006", text(detail, R.id.order_num));
         assertEquals("订单已取消", text(detail, R.id.tv_order_status));
+    }
+
+    /** The screen goes while the orders' answer waits for the main thread: the answer is dropped. */
+    @Test
+    public void leavingWithTheOrdersAnswerQueuedCrashesNothing() throws Exception {
+        login(SENDER);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        settle();
+        ((SendOrderFragment) main.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        main.pause().stop().destroy();
+        settle();
     }
 }

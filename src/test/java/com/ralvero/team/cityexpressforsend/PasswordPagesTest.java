@@ -9,10 +9,17 @@ import com.ralvero.team.cityexpressforsend.fragment.setting_fragment.SetLoginPwd
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.HttpUrl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +30,14 @@ import static org.junit.Assert.assertTrue;
 public class PasswordPagesTest extends AppTestCase {
 
     private static SecuritySettingActivity page(int page) {
-        return launch(SecuritySettingActivity.class, new Intent().putExtra("page", page));
+        return open(page).get();
+    }
+
+    private static ActivityController<SecuritySettingActivity> open(int page) {
+        ActivityController<SecuritySettingActivity> controller = Robolectric.buildActivity(SecuritySettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SecuritySettingActivity.class).putExtra("page", page)).setup();
+        settle();
+        return controller;
     }
 
     private static String title(SecuritySettingActivity activity) {
@@ -71,10 +85,23 @@ public class PasswordPagesTest extends AppTestCase {
     }
 
     private static void call(Fragment fragment, String method) throws Exception {
+        invoke(fragment, method);
+        settle();
+    }
+
+    private static void invoke(Fragment fragment, String method) throws Exception {
         Method m = fragment.getClass().getDeclaredMethod(method);
         m.setAccessible(true);
         m.invoke(fragment);
-        settle();
+    }
+
+    /** No password, its digest or a code in a url's query. */
+    private static void assertNoSecretInUrls(List<HttpUrl> urls) {
+        for (HttpUrl url : urls) {
+            for (String name : new String[]{"oldPwd", "newPwd", "code"}) {
+                assertNull(url.toString(), url.queryParameter(name));
+            }
+        }
     }
 
     private static Fragment fragment(SecuritySettingActivity activity) {
@@ -88,6 +115,7 @@ public class PasswordPagesTest extends AppTestCase {
     @Test
     public void serverRefusesWrongOldPasswordAndMismatchedCode() throws Exception {
         login(SENDER);
+        List<HttpUrl> urls = recordUrls();
         SecuritySettingActivity activity = page(1);
         fill(activity, "000000", "123123", "123123");
         click(activity, R.id.btn_save);
@@ -113,6 +141,7 @@ public class PasswordPagesTest extends AppTestCase {
         call(byCode, "resetPassword");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertStarted(activity, LoginAndRegisterActivity.class);
+        assertNoSecretInUrls(urls);
 
         // the new login password is the one the server now takes
         UserUtil.userisLogin = false;
@@ -125,5 +154,71 @@ public class PasswordPagesTest extends AppTestCase {
                 return UserUtil.userisLogin;
             }
         });
+    }
+
+    /** The login password by the old one (page 0) and the pay password by code (page -1), called as above. */
+    @Test
+    public void loginPasswordByPasswordAndPayPasswordByCode() throws Exception {
+        login(SENDER);
+        List<HttpUrl> urls = recordUrls();
+        SecuritySettingActivity activity = page(-1);
+        call(fragment(activity), "requestVerifyCode");
+        type(activity, R.id.et_yanzheng, server.lastCode(SENDER));
+        type(activity, R.id.et_pwd, "123123");
+        call(fragment(activity), "submitNewPassword");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+
+        activity = page(0);
+        fill(activity, PASSWORD, "abc12345", "abc12345");
+        click(activity, R.id.btn_save);
+        call(fragment(activity), "requestChangePassword");
+        assertEquals("您的身份信息已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertStarted(activity, LoginAndRegisterActivity.class);
+        assertEquals(4, urls.size());
+        assertNoSecretInUrls(urls);
+    }
+
+    /** Leaving a page while its request is under way: the late answer finds no page and shows nothing. */
+    @Test
+    public void leavingAPageBeforeItsAnswerCrashesNothing() throws Exception {
+        login(SENDER);
+        for (int page : new int[]{2, -1}) {
+            ActivityController<SecuritySettingActivity> controller = open(page);
+            call(fragment(controller.get()), page == 2 ? "sendVerificationCode" : "requestVerifyCode");
+            type(controller.get(), R.id.et_yanzheng, server.lastCode(SENDER));
+            type(controller.get(), R.id.et_pwd, page == 2 ? "abc12345" : "123123");
+            leave(controller, hold("User_rePwdByPhone"), page == 2 ? "resetPassword" : "submitNewPassword");
+        }
+        ActivityController<SecuritySettingActivity> controller = open(1);
+        fill(controller.get(), PAY_PASSWORD, "123123", "123123");
+        click(controller.get(), R.id.btn_save);
+        leave(controller, hold("User_rePwdByPwd"), "changePassword");
+
+        // page 0: the change is answered, the logout that follows is under way
+        controller = open(0);
+        fill(controller.get(), PASSWORD, "abc12345", "abc12345");
+        click(controller.get(), R.id.btn_save);
+        final List<HttpUrl> urls = recordUrls();
+        CountDownLatch held = hold("User_logout");
+        invoke(fragment(controller.get()), "requestChangePassword");
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return urls.size() == 2;
+            }
+        });
+        leave(controller, held, null);
+    }
+
+    private static void leave(ActivityController<SecuritySettingActivity> controller, CountDownLatch held,
+                              String method) throws Exception {
+        if (method != null) {
+            invoke(fragment(controller.get()), method);
+        }
+        controller.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        held.countDown();
+        settle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import cn.jpush.android.api.JPushInterface;
 import okhttp3.Cookie;
@@ -114,5 +115,19 @@ public class SettingsTest extends AppTestCase {
         main.pause().stop().restart().start().resume();
         settle();
         assertTrue(texts(main.get().getWindow().getDecorView()).contains("未登录"));
+    }
+
+    /** Leaving the screen while the logout is under way: its late answer finds no screen. */
+    @Test
+    public void leavingBeforeTheLogoutAnswerCrashesNothing() {
+        login(SENDER);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("page", 333)).setup();
+        settle();
+        CountDownLatch held = hold("User_logout");
+        settings.get().findViewById(R.id.logout).performClick();
+        settings.pause().stop().destroy();
+        held.countDown();
+        settle();
     }
 }

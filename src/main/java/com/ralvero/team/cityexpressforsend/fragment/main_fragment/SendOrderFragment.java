@@ -175,6 +175,9 @@ public class SendOrderFragment extends Fragment implements SwipeRefreshLayout.On
                     }
 
                     public void handleOrders(List<Order> orders, int id) {
+                        if (destroyed) {
+                            return;
+                        }
                         // An empty or null result clears the list on a pull, and marks the end of
                         // the data when paging.
                         if (orders == null || orders.isEmpty()) {

@@ -89,6 +89,9 @@ public class AdviceFragment extends Fragment {
                                     }
 
                                     public void handleSubmitResponse(String response, int id) {
+                                        if (destroyed) {
+                                            return;
+                                        }
                                         loadingDialog.cancel();
                                         try {
                                             JSONObject jo = new JSONObject(response);
@@ -100,6 +103,7 @@ public class AdviceFragment extends Fragment {
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            ToastUtil.showToast("解析失败");
                                         }
                                     }
                                 });

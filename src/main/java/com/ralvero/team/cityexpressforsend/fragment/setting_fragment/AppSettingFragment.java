@@ -181,6 +181,7 @@ public class AppSettingFragment extends Fragment {
         OkHttpUtils.get()
                 .url("http://203.0.113.10/Express/user/APP_getVersion")
                 .addParams("appType", "uapp")
+                .tag(requestTag)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -197,15 +198,20 @@ public class AppSettingFragment extends Fragment {
                     public void handleVersionResponse(String response, int id) {
                         loadingDialog.cancel();
                         String version = JsonUtils.getStringbyKey(response, "version");
-                        int currentVersion = Integer.valueOf(VersionUtil.currentVersion.replace(".", ""));
+                        String[] currentVersion = VersionUtil.currentVersion.split("\\.");
 
                         if (!StringUtil.isNumber(version.replace(".", ""))) {
-                            version = "100";
+                            version = "1.0.0";
                         }
-                        int x = Integer.valueOf(version.replace(".", ""));
+                        String[] newVersion = version.split("\\.");
+                        int x = 0;
+                        for (int i = 0; x == 0 && i < Math.max(currentVersion.length, newVersion.length); i++) {
+                            x = Integer.compare(i < newVersion.length ? Integer.valueOf(newVersion[i]) : 0,
+                                    i < currentVersion.length ? Integer.valueOf(currentVersion[i]) : 0);
+                        }
                         final String apkPath = JsonUtils.getStringbyKey(response, "path");
 
-                        if (currentVersion < x) {
+                        if (x > 0) {
 
                             VersionUtil.hasNewVersion = true;
                             VersionUtil.newVersion = version;
@@ -239,7 +245,8 @@ public class AppSettingFragment extends Fragment {
         //带进度条的对话框
         View progressLayout = View.inflate(ConstanceUtils.CONTEXT, R.layout.downloadprogressbar_layout, null);
         final HorizontalProgressBarWithNumber pd = (HorizontalProgressBarWithNumber) progressLayout.findViewById(R.id.dl_pb);
-        new AlertDialog.Builder(getActivity())
+        downloadCancelled = false;
+        final AlertDialog progressDialog = new AlertDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_suggestion).setTitle("下载中")
                 .setView(progressLayout)
                 .setCancelable(false)
@@ -269,6 +276,7 @@ public class AppSettingFragment extends Fragment {
                 .execute(new FileCallBack(filePath.getAbsolutePath(), "CityExpressForSend.apk") {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        progressDialog.dismiss();
                         if(!downloadCancelled){
                             ToastUtil.showNetError();
                         }
@@ -286,6 +294,7 @@ public class AppSettingFragment extends Fragment {
                     }
 
                     public void handleDownloadResponse(File response, int id) {
+                        progressDialog.dismiss();
                         installApk(response);
                     }
                 });
@@ -310,6 +319,7 @@ public class AppSettingFragment extends Fragment {
 
         OkHttpUtils.get()
                 .url("http://203.0.113.10/Express/user/User_logout.action")
+                .tag(requestTag)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -343,6 +353,7 @@ public class AppSettingFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        OkHttpUtils.getInstance().cancelTag(requestTag);
     }
 
     public void refreshCacheSize() {

@@ -75,6 +75,7 @@ public class SetLoginPwdByCodeFragment extends Fragment {
         ButterKnife.unbind(this);
         //及时取消handler中的未完成的任务，防止出现空指针异常
         handler.removeCallbacks(countDownTask);
+        OkHttpUtils.getInstance().cancelTag("YanZheng");
     }
 
     @Override
@@ -136,7 +137,7 @@ public class SetLoginPwdByCodeFragment extends Fragment {
 
     private void resetPassword() {
         loadingDialog = new MyDialog().showLodingDialog(getActivity());
-        OkHttpUtils.get()
+        OkHttpUtils.post()
                 .tag("YanZheng")
                 .url("http://203.0.113.10/Express/user/User_rePwdByPhone.action")
                 .addParams("code", etYanzheng.getText().toString())
@@ -164,6 +165,7 @@ public class SetLoginPwdByCodeFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("解析失败");
                         }
                     }
 

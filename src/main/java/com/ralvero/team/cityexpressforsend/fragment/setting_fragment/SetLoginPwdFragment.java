@@ -75,7 +75,7 @@ public class SetLoginPwdFragment extends Fragment {
      */
     private void requestChangePassword() {
         loadingDialog = new MyDialog().showLodingDialog(getActivity());
-        OkHttpUtils.get().url("http://203.0.113.10/Express/user/User_rePwdByPwd.action")
+        OkHttpUtils.post().url("http://203.0.113.10/Express/user/User_rePwdByPwd.action")
                 .addParams("id", UserUtil.user.getId())
                 .addParams("flag", "0")
                 .addParams("oldPwd", StringUtil.getSignPwd(nowPassword))
@@ -98,6 +98,7 @@ public class SetLoginPwdFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("解析失败");
                 }
                 loadingDialog.cancel();
             }
@@ -114,7 +115,7 @@ public class SetLoginPwdFragment extends Fragment {
      * 重新登录
      */
     private void logout() {
-        OkHttpUtils.get().url("http://203.0.113.10/Express/user/User_logout.action").build().execute(new StringCallback() {
+        OkHttpUtils.get().url("http://203.0.113.10/Express/user/User_logout.action").tag("AlterLoginPasswordActivity").build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
                 loadingDialog.cancel();
@@ -144,6 +145,7 @@ public class SetLoginPwdFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        OkHttpUtils.getInstance().cancelTag("AlterLoginPasswordActivity");
     }
 
     @OnClick({R.id.btn_show_password1, R.id.btn_show_password2, R.id.btn_show_password3, R.id.btn_save,

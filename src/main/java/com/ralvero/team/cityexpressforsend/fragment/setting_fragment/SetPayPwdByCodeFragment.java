@@ -71,6 +71,7 @@ public class SetPayPwdByCodeFragment extends Fragment {
         super.onDestroyView();
         ButterKnife.unbind(this);
         handler.removeCallbacks(countdownTask);
+        OkHttpUtils.getInstance().cancelTag("YanZheng");
     }
 
     @Override
@@ -125,7 +126,7 @@ public class SetPayPwdByCodeFragment extends Fragment {
     private void submitNewPassword() {
         loadingDialog = new MyDialog().showLodingDialog(getActivity());
         verifyCode = etYanzheng.getText().toString();
-        OkHttpUtils.get().tag("YanZheng")
+        OkHttpUtils.post().tag("YanZheng")
                 .url("http://203.0.113.10/Express/user/User_rePwdByPhone.action")
                 .addParams("code", verifyCode)
                 .addParams("mobile", editMobile.getText().toString())
@@ -149,6 +150,7 @@ public class SetPayPwdByCodeFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("解析失败");
                 }
             }
 

@@ -67,12 +67,13 @@ public class SetPayPwdByPasswordFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        OkHttpUtils.getInstance().cancelTag("AlterPayPasswordActivity");
     }
 
     private void changePassword() {
         loadingDialog = new MyDialog().showLodingDialog(getActivity());
         OkHttpUtils
-                .get()
+                .post()
                 .url("http://203.0.113.1/Express/user/User_rePwdByPwd.action")
                 .addParams("oldPwd", StringUtil.getSignPwd(nowPassword))
                 .addParams("newPwd", StringUtil.getSignPwd(newPassword))
@@ -105,6 +106,7 @@ public class SetPayPwdByPasswordFragment extends Fragment {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showToast("解析失败");
                         }
                     }
                 });
