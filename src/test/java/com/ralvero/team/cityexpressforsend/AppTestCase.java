@@ -25,11 +25,13 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import expressserver.ExpressServer;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -101,6 +103,34 @@ public abstract class AppTestCase {
                     }
                 }).build());
         return urls;
+    }
+
+    /**
+     * From now on each request to a url ending in the path waits until the returned latch is counted down,
+     * then gets the body as the server's answer (null: the server's own).
+     */
+    protected static CountDownLatch intercept(final String path, final String body) {
+        final CountDownLatch release = new CountDownLatch(1);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
+                .addInterceptor(new Interceptor() {
+                    public Response intercept(Chain chain) throws IOException {
+                        if (!chain.request().url().encodedPath().endsWith(path)) {
+                            return chain.proceed(chain.request());
+                        }
+                        try {
+                            release.await();
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                        Response response = chain.proceed(chain.request());
+                        if (body == null) {
+                            return response;
+                        }
+                        response.close();
+                        return response.newBuilder().body(ResponseBody.create(null, body)).build();
+                    }
+                }).build());
+        return release;
     }
 
     /** Runs the main looper until no request is under way. */

@@ -1,5 +1,6 @@
 package com.ralvero.team.cityexpressforsend;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -18,11 +19,14 @@ import com.ralvero.team.cityexpressforsend.activity.UserMsgActivity;
 import com.ralvero.team.cityexpressforsend.model.Order;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CourierTest extends AppTestCase {
 
     /** The order's detail screen, loaded from the server as a pushed or listed order opens it. */
-    private static OrderMsgActivity openOrder(String orderId) {
+    static OrderMsgActivity openOrder(String orderId) {
         Order order = new Order();
         order.setOrderId(orderId);
         return launch(OrderMsgActivity.class, new Intent().putExtra("orderMsg", order).putExtra("refresh", true));
@@ -151,5 +155,35 @@ public class CourierTest extends AppTestCase {
         // no route found
         route.onGetDrivingRouteResult(null);
         assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheRoutePlanEarlyOrACourierWithoutPositionCrashesNothing() {
+        CountDownLatch release = intercept("Express_getCuserAddress", null);
+        OrderMsgActivity detail = openOrder("10009");
+        click(detail, R.id.address_send_ll);
+        Robolectric.buildActivity(RoutePlanActivity.class, started(detail)).setup().pause().stop().destroy();
+        release.countDown();
+        settle();
+
+        intercept("Express_getCuserAddress", "{}").countDown();
+        follow(detail, R.id.address_send_ll, RoutePlanActivity.class);
+        assertEquals("解析失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void assertCalls(Activity screen, int button, String number) {
+        click(screen, button);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent call = started(screen);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + number, call.getDataString());
+    }
+
+    @Test
+    public void callButtonsDialTheCourierAndTheServiceLine() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertCalls(follow(openOrder("10001"), R.id.img_head, UserMsgActivity.class), R.id.fab_call, "13900000003");
+        assertCalls(launch(ComplaintActivity.class), R.id.ll_call, "0000-5550100");
     }
 }

@@ -1,10 +1,12 @@
 package com.ralvero.team.cityexpressforsend;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -14,12 +16,17 @@ import com.ralvero.team.cityexpressforsend.model.Order;
 import com.ralvero.team.cityexpressforsend.widgit.BottomDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +103,46 @@ public class OrderDetailTest extends AppTestCase {
         assertEquals("订单号：10013", text(detail, R.id.order_num));
         assertEquals("等待支付（请在30分钟内支付）", text(detail, R.id.tv_order_status));
         assertEquals("物品信息：午餐便当（重约1.0千克）", text(detail, R.id.tv_ordermsg));
+    }
+
+    @Test
+    public void tappedPhoneRowIsDialledOnceTheUserAllowsCalls() {
+        OrderMsgActivity detail = CourierTest.openOrder("10009");
+        click(detail, R.id.call_send_rl);
+        // the system asked, and the user allows it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.onRequestPermissionsResult(101, new String[]{Manifest.permission.CALL_PHONE}, new int[]{0});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent call = started(detail);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13700000006", call.getDataString());
+    }
+
+    @Test
+    public void longPressOnTheAddressOnlyOffersToCopyIt() {
+        OrderMsgActivity detail = CourierTest.openOrder("10009");
+        View row = detail.findViewById(R.id.address_send_ll);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertNull(started(detail));
+    }
+
+    @Test
+    public void leavingWhileTheOrderLoadsCrashesNothing() {
+        CountDownLatch release = intercept("Order_findOrder.action", null);
+        Order order = new Order();
+        order.setOrderId("10009");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMsgActivity.class);
+        ActivityController<OrderMsgActivity> controller = Robolectric.buildActivity(OrderMsgActivity.class,
+                intent.putExtra("orderMsg", order).putExtra("refresh", true)).setup();
+        // the refresh starts and is held
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        controller.pause().stop().destroy();
+        release.countDown();
+        settle();
     }
 }

@@ -24,9 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ShareTest extends AppTestCase {
 
-    @Test
-    public void finishedOrderIsSharedToWechatWithTheServersShareData() {
-        WXAPIFactory.lastRequest = null;
+    /** Opens the finished order 10001 and taps share to a WeChat friend. */
+    private static void shareToFriend() {
         Order order = new Order();
         order.setOrderId("10001");
         OrderMsgActivity detail = launch(OrderMsgActivity.class,
@@ -35,6 +34,12 @@ public class ShareTest extends AppTestCase {
         settle();
         DialogFragment share = (DialogFragment) detail.getFragmentManager().findFragmentByTag("share");
         share.getDialog().findViewById(R.id.tv_share_friend).performClick();
+    }
+
+    @Test
+    public void finishedOrderIsSharedToWechatWithTheServersShareData() {
+        WXAPIFactory.lastRequest = null;
+        shareToFriend();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return WXAPIFactory.lastRequest != null;
@@ -53,5 +58,14 @@ public class ShareTest extends AppTestCase {
         // without WeChat the share goes nowhere: the waiting dialog closes and nothing is said
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareDataTheServerLacksClosesTheWaitingDialog() {
+        intercept("User_shareUrl", "{\"data\":null}").countDown();
+        shareToFriend();
+        settle();
+        assertEquals("获取数据失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -32,6 +32,7 @@ import com.ralvero.team.cityexpressforsend.utils.StringUtil;
 import com.ralvero.team.cityexpressforsend.utils.ToastUtil;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 import com.ralvero.team.cityexpressforsend.utils.permission.AndPermission;
+import com.ralvero.team.cityexpressforsend.utils.permission.PermissionListener;
 import com.ralvero.team.cityexpressforsend.widgit.MyDialog;
 import com.ralvero.team.cityexpressforsend.widgit.ToolBarBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -142,15 +143,16 @@ public class ComplaintActivity extends BaseActivity {
     }
 
     private void callPhone(final String phone){
-        //Android6.0及以上需要动态申请拨号权限
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        //Android6.0及以上需要动态申请拨号权限，授权后在onRequestPermissionsResult中重新拨号
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
+                != PackageManager.PERMISSION_GRANTED) {
             int requestCode = 101;
             AndPermission.with(this)
                     .requestCode(requestCode) // 请求码。
                     .permission("android.permission.CALL_PHONE") // 可以申请的权限。
                     .send();
         } else {
-            // Android6.0以下不用动态获取拨号权限，确认后直接拨打
+            // Android6.0以下或已有拨号权限时，确认后直接拨打
             new AlertDialog.Builder(this)
                     .setTitle("拨号")
                     .setIcon(R.drawable.ic_call_grey)
@@ -171,6 +173,22 @@ public class ComplaintActivity extends BaseActivity {
                         }
                     }).show();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionListener() {
+            @Override
+            public void onSucceed(int requestCode) {
+                if (requestCode == 101) {
+                    onClick(findViewById(R.id.ll_call));
+                }
+            }
+
+            @Override
+            public void onFailed(int requestCode) {
+            }
+        });
     }
 
     private void selectComplaint(AppCompatCheckBox checkBox, int index) {

@@ -55,6 +55,7 @@ import com.ralvero.team.cityexpressforsend.utils.JsonUtils;
 import com.ralvero.team.cityexpressforsend.utils.StringUtil;
 import com.ralvero.team.cityexpressforsend.utils.ToastUtil;
 import com.ralvero.team.cityexpressforsend.utils.permission.AndPermission;
+import com.ralvero.team.cityexpressforsend.utils.permission.PermissionListener;
 import com.ralvero.team.cityexpressforsend.widgit.BottomDialog;
 import com.ralvero.team.cityexpressforsend.widgit.MyDialog;
 import com.ralvero.team.cityexpressforsend.widgit.OrderStatusTimeLine;
@@ -144,6 +145,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
     private Order order;
     private String tag = "OrderMsgActivity";
     private boolean paused = false;
+    private String phoneToCall;//申请拨号权限时点击的号码
 
     private CountdownRunnable countdownTask;
     private int minutes = -1;
@@ -246,7 +248,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             public boolean onLongClick(View v)
             {
                 showCopyPopup(tvTakeAddress, tvTakeAddress.getText().toString());
-                return false;
+                return true;
             }
         });
 
@@ -257,7 +259,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             public boolean onLongClick(View v)
             {
                 showCopyPopup(tvSendAddress, tvSendAddress.getText().toString());
-                return false;
+                return true;
             }
         });
         //电话
@@ -268,7 +270,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             public boolean onLongClick(View v)
             {
                 showCopyPopup(tvTakePhone, tvTakePhone.getText().toString());
-                return false;
+                return true;
             }
         });
 
@@ -279,7 +281,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             public boolean onLongClick(View v)
             {
                 showCopyPopup(tvSendPhone, tvSendPhone.getText().toString());
-                return false;
+                return true;
             }
         });
     }
@@ -606,8 +608,10 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private void callPhone(final String phone)
     {
-        if (Build.VERSION.SDK_INT >= 23)
+        //没有拨号权限时先申请，授权后在onRequestPermissionsResult中拨打该号码
+        if (Build.VERSION.SDK_INT >= 23 && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != 0)
         {
+            phoneToCall = phone;
             AndPermission.with(this).requestCode(101).permission(Manifest.permission.CALL_PHONE).send();
         } else
         {
@@ -637,6 +641,27 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             })
                     .show();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
+    {
+        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionListener()
+        {
+            @Override
+            public void onSucceed(int requestCode)
+            {
+                if (requestCode == 101)
+                {
+                    callPhone(phoneToCall);
+                }
+            }
+
+            @Override
+            public void onFailed(int requestCode)
+            {
+            }
+        });
     }
 
     @OnClick({R.id.tv_complaint, R.id.btn_pay, R.id.btn_order_operate, R.id.view_call,
@@ -935,6 +960,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             {
                 if (shareData == null)
                 {
+                    loadingDialog.cancel();
                     ToastUtil.showToast_center("获取数据失败，请重试！");
                 } else
                 {
@@ -979,7 +1005,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             public void onError(Call call, Exception e, int id)
             {
                 ToastUtil.showNetError();
-
+                swiperefresh.setRefreshing(false);
             }
 
             @Override
@@ -1094,6 +1120,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         super.onDestroy();
         ButterKnife.unbind(this);
         handler.removeCallbacks(countdownTask);
+        OkHttpUtils.getInstance().cancelTag(tag);
     }
 
     private static class CountdownRunnable implements Runnable

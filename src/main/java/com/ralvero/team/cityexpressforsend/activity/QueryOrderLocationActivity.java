@@ -186,6 +186,7 @@ public class QueryOrderLocationActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("解析失败");
                 }
             }
 

@@ -99,6 +99,7 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
         OkHttpUtils.get()
                 .url("http://203.0.113.10/Express/user/Express_getCuserAddress")
                 .addParams("cuserId", order.getCourierid())
+                .tag(this)
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -111,10 +112,17 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
                     public void onResponse(String response, int id) {
                         loadingDialog.cancel();
                         Log.e("main", "onResponse: " + response);
-                        // The coordinates arrive as strings, and Double.valueOf throws if either
-                        // value is not numeric.
-                        double lat = Double.valueOf(JsonUtils.getStringbyKey(response, "lat"));
-                        double lng = Double.valueOf(JsonUtils.getStringbyKey(response, "lng"));
+                        // The coordinates arrive as strings. A missing or non-numeric value is
+                        // reported as a parse failure and no route is drawn.
+                        double lat, lng;
+                        try {
+                            lat = Double.valueOf(JsonUtils.getStringbyKey(response, "lat"));
+                            lng = Double.valueOf(JsonUtils.getStringbyKey(response, "lng"));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            ToastUtil.showToast("解析失败");
+                            return;
+                        }
                         LatLng latLng = new LatLng(lat, lng);
                         startNode = PlanNode.withLocation(latLng);
                         // Status 2 routes to the send point and any other status routes to the
@@ -131,14 +139,17 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
     }
 
     /**
-     * Runs after every successful address request, so each refresh creates a new RoutePlanSearch
-     * and inflates the marker views again.
+     * Runs after every successful address request, so each refresh releases the previous
+     * RoutePlanSearch, creates a new one and inflates the marker views again.
      */
     private void setupMap() {
         mapView.showZoomControls(false);
         //获取地图对象
         baiduMap = mapView.getMap();
         //路径规划
+        if (routePlanSearch != null) {
+            routePlanSearch.destroy();
+        }
         routePlanSearch = RoutePlanSearch.newInstance();
         routePlanSearch.setOnGetRoutePlanResultListener(this);
         // The result comes back later through onGetDrivingRouteResult. By then startView and
@@ -278,6 +289,8 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
         if (routePlanSearch != null) {
             routePlanSearch.destroy();
         }
+        // A request still under way would reach the views after they are unbound.
+        OkHttpUtils.getInstance().cancelTag(this);
         // This must run before ButterKnife.unbind, which sets mapView to null.
         mapView.onDestroy();
         ButterKnife.unbind(this);

@@ -106,6 +106,9 @@ public class SendRecordActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(List<Order> response, int id) {
+                        if (destroyed) {
+                            return;
+                        }
                         if (first == 0) {
                             loadingDialog.cancel();
                         }

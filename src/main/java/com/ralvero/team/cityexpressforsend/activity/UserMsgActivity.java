@@ -36,6 +36,7 @@ import com.ralvero.team.cityexpressforsend.model.User;
 import com.ralvero.team.cityexpressforsend.utils.StringUtil;
 import com.ralvero.team.cityexpressforsend.utils.ToastUtil;
 import com.ralvero.team.cityexpressforsend.utils.permission.AndPermission;
+import com.ralvero.team.cityexpressforsend.utils.permission.PermissionListener;
 import com.ralvero.team.cityexpressforsend.widgit.MyDialog;
 import com.ralvero.team.cityexpressforsend.widgit.WrapHeightGridView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -175,7 +176,9 @@ public class UserMsgActivity extends AppCompatActivity {
                 break;
             case R.id.fab_call:
 
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                //没有拨号权限时先申请，授权后在onRequestPermissionsResult中重新拨号
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     AndPermission.with(this)
                             .requestCode(101)
                             .permission(Manifest.permission.CALL_PHONE)
@@ -205,5 +208,20 @@ public class UserMsgActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, new PermissionListener() {
+            @Override
+            public void onSucceed(int requestCode) {
+                if (requestCode == 101) {
+                    onClick(fabCall);
+                }
+            }
+
+            @Override
+            public void onFailed(int requestCode) {
+            }
+        });
+    }
 
 }
