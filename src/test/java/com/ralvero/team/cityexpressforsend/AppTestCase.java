@@ -31,6 +31,7 @@ import expressserver.ExpressServer;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -104,20 +105,29 @@ public abstract class AppTestCase {
         return urls;
     }
 
-    /** Holds each request whose path ends so until the latch answered is counted down. */
-    protected static CountDownLatch hold(final String pathEnd) {
+    /**
+     * From now on each request to a url ending in the path waits until the returned latch is counted down,
+     * then gets the body as the server's answer (null: the server's own).
+     */
+    protected static CountDownLatch intercept(final String path, final String body) {
         final CountDownLatch release = new CountDownLatch(1);
         OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder()
                 .addInterceptor(new Interceptor() {
                     public Response intercept(Chain chain) throws IOException {
-                        if (chain.request().url().encodedPath().endsWith(pathEnd)) {
-                            try {
-                                release.await();
-                            } catch (InterruptedException e) {
-                                throw new IOException(e);
-                            }
+                        if (!chain.request().url().encodedPath().endsWith(path)) {
+                            return chain.proceed(chain.request());
                         }
-                        return chain.proceed(chain.request());
+                        try {
+                            release.await();
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                        Response response = chain.proceed(chain.request());
+                        if (body == null) {
+                            return response;
+                        }
+                        response.close();
+                        return response.newBuilder().body(ResponseBody.create(null, body)).build();
                     }
                 }).build());
         return release;

@@ -57,7 +57,7 @@ public class CouponTest extends AppTestCase {
         login(SENDER);
         Chosen chosen = new Chosen();
         EventBus.getDefault().register(chosen);
-        CountDownLatch release = hold("User_getCoupon");
+        CountDownLatch release = intercept("User_getCoupon", null);
         ActivityController<CouponActivity> controller = Robolectric.buildActivity(CouponActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("showCb", true)).setup();
         controller.get().onBackPressed();

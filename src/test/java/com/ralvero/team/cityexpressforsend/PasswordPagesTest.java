@@ -188,19 +188,19 @@ public class PasswordPagesTest extends AppTestCase {
             call(fragment(controller.get()), page == 2 ? "sendVerificationCode" : "requestVerifyCode");
             type(controller.get(), R.id.et_yanzheng, server.lastCode(SENDER));
             type(controller.get(), R.id.et_pwd, page == 2 ? "abc12345" : "123123");
-            leave(controller, hold("User_rePwdByPhone.action"), page == 2 ? "resetPassword" : "submitNewPassword");
+            leave(controller, intercept("User_rePwdByPhone.action", null), page == 2 ? "resetPassword" : "submitNewPassword");
         }
         ActivityController<SecuritySettingActivity> controller = open(1);
         fill(controller.get(), PAY_PASSWORD, "123123", "123123");
         click(controller.get(), R.id.btn_save);
-        leave(controller, hold("User_rePwdByPwd.action"), "changePassword");
+        leave(controller, intercept("User_rePwdByPwd.action", null), "changePassword");
 
         // page 0: the change is answered, the logout that follows is under way
         controller = open(0);
         fill(controller.get(), PASSWORD, "abc12345", "abc12345");
         click(controller.get(), R.id.btn_save);
         final List<HttpUrl> urls = recordUrls();
-        CountDownLatch held = hold("User_logout.action");
+        CountDownLatch held = intercept("User_logout.action", null);
         invoke(fragment(controller.get()), "requestChangePassword");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -124,7 +124,7 @@ public class SettingsTest extends AppTestCase {
         ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("page", 333)).setup();
         settle();
-        CountDownLatch held = hold("User_logout.action");
+        CountDownLatch held = intercept("User_logout.action", null);
         settings.get().findViewById(R.id.logout).performClick();
         settings.pause().stop().destroy();
         held.countDown();

@@ -68,7 +68,7 @@ public class WithdrawTest extends AppTestCase {
     @Test
     public void leavingDuringTheRequestShowsNoResult() {
         login(UNVERIFIED);
-        CountDownLatch release = hold("Pay_ATM");
+        CountDownLatch release = intercept("Pay_ATM", null);
         ActivityController<WithdrawCashActivity> controller = Robolectric.buildActivity(WithdrawCashActivity.class).setup();
         type(controller.get(), R.id.edit_name, "李四");
         type(controller.get(), R.id.edit_valaus, "20");
