@@ -71,5 +71,9 @@ public class DateUtilTest {
         assertEquals(2, DateUtil.getOffectDay(newYear, oldYear));
         assertEquals(-2, DateUtil.getOffectDay(oldYear, newYear));
         assertEquals(26, DateUtil.getOffectHour(newYear, oldYear));
+        // a whole leap year between: 2 + 366
+        long twoYearsOn = format.parse("2025-01-02 01:00:00").getTime();
+        assertEquals(368, DateUtil.getOffectDay(twoYearsOn, oldYear));
+        assertEquals(-368, DateUtil.getOffectDay(oldYear, twoYearsOn));
     }
 }
