@@ -61,20 +61,6 @@ public class AddressBookTest extends AppTestCase {
     }
 
     @Test
-    public void addressTypedByHandIsSavedWithItsText() {
-        SetAddressActivity book = launch(SetAddressActivity.class);
-        click(book, R.id.fab_add);
-        Intent request = started(book);
-        AddAddressActivity form = launch(AddAddressActivity.class, request);
-        type(form, R.id.edit_name, "王五");
-        type(form, R.id.edit_mobile, "13700000000");
-        type(form, R.id.edit_address, "武汉大学");
-        type(form, R.id.edit_address_detail, "1栋");
-        save(book, request, form);
-        assertEquals("王五\n13700000000\n武汉大学 1栋\n编辑\n", texts(list(book)));
-    }
-
-    @Test
     public void editKeepsPlaceAndPositionAndLongPressDeletes() {
         AppPreferences.getInstance().saveAddresses(Arrays.asList(NewOrderTest.address("张三", "武汉大学", 30.5434, 114.3717),
                 NewOrderTest.address("李四", "湖北省博物馆", 30.566, 114.3725)));

@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AddAddressActivity extends BaseActivity {
 
     /**
-     * This default is replaced in loadAddressData by the "address" extra, or by a new one when
-     * there is no extra.
+     * This default is replaced in loadAddressData by the "address" extra. With no extra the field
+     * ends up null.
      */
     private Address address = new Address();
     private String title;
@@ -69,7 +69,6 @@ public class AddAddressActivity extends BaseActivity {
         // editing.
         address = getIntent().getParcelableExtra("address");
         if (address==null){
-            address = new Address();
             title = "新增地址";
         }else {
             title = "修改地址";
@@ -83,7 +82,7 @@ public class AddAddressActivity extends BaseActivity {
 
     /**
      * This runs on the main thread because it touches a view. The incoming Address replaces the
-     * whole object, so the inputs are written onto it only at submit time.
+     * whole object, so name, mobile and detail are written onto it only at submit time.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addEvent(Address message) {
@@ -117,8 +116,9 @@ public class AddAddressActivity extends BaseActivity {
     }
 
     /**
-     * Fields are checked in order and only the first empty one is reported. Name, mobile, address
-     * and detail are copied from the inputs, so an address typed by hand is kept too.
+     * Fields are checked in order and only the first empty one is reported. Only name, mobile and
+     * detail are copied from the inputs, while the address text is whatever the Address object
+     * already holds.
      */
     @OnClick(R.id.fab_next)
     public void onClick() {
@@ -138,7 +138,6 @@ public class AddAddressActivity extends BaseActivity {
 
             address.setName(name);
             address.setMobile(mobile);
-            address.setAddress(editAddress.getText().toString());
             address.setAddressDetail(detailAddr);
             Intent intent = new Intent();
             intent.putExtra("address", address);
