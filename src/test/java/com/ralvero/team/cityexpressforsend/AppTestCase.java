@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -73,10 +74,15 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = build(type, intent).get();
         settle();
         return activity;
+    }
+
+    /** The screen set up as launch does, with no wait for its requests; the test drives the rest of its life. */
+    protected static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** Logs in on the login screen, as a user does. */

@@ -12,8 +12,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -58,8 +56,8 @@ public class CouponTest extends AppTestCase {
         Chosen chosen = new Chosen();
         EventBus.getDefault().register(chosen);
         CountDownLatch release = intercept("User_getCoupon", null);
-        ActivityController<CouponActivity> controller = Robolectric.buildActivity(CouponActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class).putExtra("showCb", true)).setup();
+        ActivityController<CouponActivity> controller = build(CouponActivity.class,
+                new Intent().putExtra("showCb", true));
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
         release.countDown();

@@ -16,7 +16,6 @@ import com.ralvero.team.cityexpressforsend.model.Order;
 import com.ralvero.team.cityexpressforsend.widgit.BottomDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,9 +135,8 @@ public class OrderDetailTest extends AppTestCase {
         CountDownLatch release = intercept("Order_findOrder.action", null);
         Order order = new Order();
         order.setOrderId("10009");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderMsgActivity.class);
-        ActivityController<OrderMsgActivity> controller = Robolectric.buildActivity(OrderMsgActivity.class,
-                intent.putExtra("orderMsg", order).putExtra("refresh", true)).setup();
+        ActivityController<OrderMsgActivity> controller = build(OrderMsgActivity.class,
+                new Intent().putExtra("orderMsg", order).putExtra("refresh", true));
         // the refresh starts and is held
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         controller.pause().stop().destroy();

@@ -12,8 +12,6 @@ import com.ralvero.team.cityexpressforsend.fragment.main_fragment.SendOrderFragm
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -71,8 +69,7 @@ public class OrderListTest extends AppTestCase {
     @Test
     public void leavingWithTheOrdersAnswerQueuedCrashesNothing() throws Exception {
         login(SENDER);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<MainActivity> main = build(MainActivity.class, new Intent());
         settle();
         ((SendOrderFragment) main.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
         Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();

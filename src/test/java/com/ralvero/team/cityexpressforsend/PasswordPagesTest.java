@@ -9,8 +9,6 @@ import com.ralvero.team.cityexpressforsend.fragment.setting_fragment.SetLoginPwd
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +32,8 @@ public class PasswordPagesTest extends AppTestCase {
     }
 
     private static ActivityController<SecuritySettingActivity> open(int page) {
-        ActivityController<SecuritySettingActivity> controller = Robolectric.buildActivity(SecuritySettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SecuritySettingActivity.class).putExtra("page", page)).setup();
+        ActivityController<SecuritySettingActivity> controller = build(SecuritySettingActivity.class,
+                new Intent().putExtra("page", page));
         settle();
         return controller;
     }

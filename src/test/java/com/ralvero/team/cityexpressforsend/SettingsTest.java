@@ -16,7 +16,6 @@ import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -93,8 +92,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void logoutClearsTheCookieJarAndReturnsToLogin() {
         login(SENDER);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<MainActivity> main = build(MainActivity.class, new Intent());
         settle();
         CookieJar jar = OkHttpUtils.getInstance().getOkHttpClient().cookieJar();
         HttpUrl url = HttpUrl.parse("http://203.0.113.10/Express/user/User_getUserSession");
@@ -121,8 +119,8 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void leavingBeforeTheLogoutAnswerCrashesNothing() {
         login(SENDER);
-        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("page", 333)).setup();
+        ActivityController<SettingActivity> settings = build(SettingActivity.class,
+                new Intent().putExtra("page", 333));
         settle();
         CountDownLatch held = intercept("User_logout.action", null);
         settings.get().findViewById(R.id.logout).performClick();

@@ -2,6 +2,7 @@ package com.ralvero.team.cityexpressforsend;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -9,7 +10,6 @@ import com.ralvero.team.cityexpressforsend.activity.WithdrawCashActivity;
 import com.ralvero.team.cityexpressforsend.utils.UserUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,7 +69,7 @@ public class WithdrawTest extends AppTestCase {
     public void leavingDuringTheRequestShowsNoResult() {
         login(UNVERIFIED);
         CountDownLatch release = intercept("Pay_ATM", null);
-        ActivityController<WithdrawCashActivity> controller = Robolectric.buildActivity(WithdrawCashActivity.class).setup();
+        ActivityController<WithdrawCashActivity> controller = build(WithdrawCashActivity.class, new Intent());
         type(controller.get(), R.id.edit_name, "李四");
         type(controller.get(), R.id.edit_valaus, "20");
         click(controller.get(), R.id.fab_comfirm);
