@@ -71,16 +71,7 @@ public class JPReceiver extends BroadcastReceiver {
                 } else {//判断版本
                     String version = obj.getString("version");
                     version = StringUtil.parseEmpty(version);
-                    // The dot-separated parts are compared as numbers from the left, a missing
-                    // part counting as 0, e.g. "1.1" is newer than "1.0.2".
-                    String[] parts = VersionUtil.currentVersion.split("\\.");
-                    String[] newParts = version.split("\\.");
-                    int v = 0, nv = 0;
-                    for (int i = 0; v == nv && i < Math.max(parts.length, newParts.length); i++) {
-                        v = i < parts.length ? Integer.valueOf(parts[i]) : 0;
-                        nv = i < newParts.length ? Integer.valueOf(newParts[i]) : 0;
-                    }
-                    if (v < nv) {
+                    if (VersionUtil.isNewer(version)) {
                         VersionUtil.hasNewVersion = true;
                     }
                 }

@@ -198,20 +198,13 @@ public class AppSettingFragment extends Fragment {
                     public void handleVersionResponse(String response, int id) {
                         loadingDialog.cancel();
                         String version = JsonUtils.getStringbyKey(response, "version");
-                        String[] currentVersion = VersionUtil.currentVersion.split("\\.");
 
                         if (!StringUtil.isNumber(version.replace(".", ""))) {
                             version = "1.0.0";
                         }
-                        String[] newVersion = version.split("\\.");
-                        int x = 0;
-                        for (int i = 0; x == 0 && i < Math.max(currentVersion.length, newVersion.length); i++) {
-                            x = Integer.compare(i < newVersion.length ? Integer.valueOf(newVersion[i]) : 0,
-                                    i < currentVersion.length ? Integer.valueOf(currentVersion[i]) : 0);
-                        }
                         final String apkPath = JsonUtils.getStringbyKey(response, "path");
 
-                        if (x > 0) {
+                        if (VersionUtil.isNewer(version)) {
 
                             VersionUtil.hasNewVersion = true;
                             VersionUtil.newVersion = version;
