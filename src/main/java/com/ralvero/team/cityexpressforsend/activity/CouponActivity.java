@@ -135,8 +135,8 @@ public class CouponActivity extends BaseActivity {
                 if (isSelectMode) {
                     switchOp.setChecked(false);
                     //清除被选中项的状态
-                    ((Coupon) adapter.getItem(selectedIndex)).setCheck(false);
-                    ((Coupon) adapter.getItem(position)).setCheck(true);
+                    adapter.getItem(selectedIndex).setCheck(false);
+                    adapter.getItem(position).setCheck(true);
                     adapter.getCheckBox(selectedIndex).setChecked(false);
                     adapter.getCheckBox(position).setChecked(true);
                     selectedIndex = position;
@@ -155,7 +155,7 @@ public class CouponActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked && !coupons.isEmpty()){
                     //清除被选中项的状态
-                    ((Coupon) adapter.getItem(selectedIndex)).setCheck(false);
+                    adapter.getItem(selectedIndex).setCheck(false);
                     adapter.getCheckBox(selectedIndex).setChecked(false);
                 }
             }

@@ -53,11 +53,11 @@ public class IdentificationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        editName = (TextInputEditText) findViewById(R.id.edit_name);
-        editIdnum = (TextInputEditText) findViewById(R.id.edit_idnum);
-        imgIdcard = (ImageView) findViewById(R.id.img_idcard);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        toolbar = findViewById(R.id.toolbar);
+        editName = findViewById(R.id.edit_name);
+        editIdnum = findViewById(R.id.edit_idnum);
+        imgIdcard = findViewById(R.id.img_idcard);
+        btnSubmit = findViewById(R.id.btn_submit);
         EventBus.getDefault().register(this);
         turnToMainPage = getIntent().getBooleanExtra("turnToMainPage", false);
         new ToolBarBuilder(this, toolbar).setTitle("身份认证").build();

@@ -49,9 +49,9 @@ public class LocationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        editSearch = (EditText) findViewById(R.id.edit_search);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        editSearch = findViewById(R.id.edit_search);
+        recyclerview = findViewById(R.id.recyclerview);
         initView();
     }
 

@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void setupTabs() {
-        tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs = findViewById(R.id.tabs);
 
         tabTitles = new ArrayList<>();
         tabTitles.add("配送中");
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
             tabs.addTab(tab);
         }
 
-        viewpager = (ViewPager) findViewById(R.id.vp_body);
+        viewpager = findViewById(R.id.vp_body);
         tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
