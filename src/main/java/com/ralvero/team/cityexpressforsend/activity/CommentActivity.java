@@ -92,8 +92,7 @@ public class CommentActivity extends AppCompatActivity {
         tvName.setText(order.getCname());
         Glide.with(this).load("http://203.0.113.1"+order.getCpath()).error(R.drawable.sfz_head).into(imgHead);
         int offectSeconds = DateUtil.getOffectSeconds(order.getFinshDate(), order.getReceiveDate());
-        String str = DateUtil.getTimeDuration(offectSeconds);
-        tvTime.setText("本次配送耗时" + str);
+        tvTime.setText("本次配送耗时" + DateUtil.getTimeDuration(offectSeconds));
         // Tag order matters. submitComment reads indices 0 to 4 as speed, attitude, good, on-time
         // and integrity, so reordering or inserting tags changes which flag is sent.
         labels = new ArrayList<>();

@@ -136,8 +136,7 @@ public class ComplaintActivity extends BaseActivity {
                 selectComplaint(cb6, 5);
                 break;
             case R.id.ll_call:
-                String callPhone = "0000-5550100";
-                callPhone(callPhone);
+                callPhone("0000-5550100");
                 break;
         }
     }
@@ -146,9 +145,8 @@ public class ComplaintActivity extends BaseActivity {
         //Android6.0及以上需要动态申请拨号权限，授权后在onRequestPermissionsResult中重新拨号
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED) {
-            int requestCode = 101;
             AndPermission.with(this)
-                    .requestCode(requestCode) // 请求码。
+                    .requestCode(101) // 请求码。
                     .permission("android.permission.CALL_PHONE") // 可以申请的权限。
                     .send();
         } else {
