@@ -126,7 +126,7 @@ public class LoginAndRegisterActivity extends BaseActivity {
             }
             break;
             case R.id.btn_show_password: {
-                if (editPwdReg.getInputType() == 129) {
+                if (editPwdReg.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     editPwdReg.setInputType(InputType.TYPE_CLASS_TEXT
                             | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     bt_showPsw.setBackgroundResource(R.drawable.ic_password_show);
