@@ -3,6 +3,7 @@ package com.ralvero.team.cityexpressforsend.activity;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -175,7 +176,7 @@ public class MyMoneyActivity extends BaseActivity {
 
 	private void callPhone(final String phone) {
 		//没有拨号权限时先申请，授权后在onRequestPermissionsResult中拨打该号码
-		if (android.os.Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != 0) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 			phoneToCall = phone;
 			AndPermission.with(this).requestCode(101).permission(Manifest.permission.CALL_PHONE).send();
 		} else {
@@ -183,7 +184,7 @@ public class MyMoneyActivity extends BaseActivity {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-					if (ContextCompat.checkSelfPermission(MyMoneyActivity.this, Manifest.permission.CALL_PHONE) == 0) {
+					if (ContextCompat.checkSelfPermission(MyMoneyActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
 						startActivity(intent);
 					}
 				}
