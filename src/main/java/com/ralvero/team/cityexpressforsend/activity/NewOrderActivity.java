@@ -81,21 +81,21 @@ public class NewOrderActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        llSendAddress = (LinearLayout) findViewById(R.id.ll_send_address);
-        tvSendName = (TextView) findViewById(R.id.tv_send_name);
-        tvSendAddress = (TextView) findViewById(R.id.tv_send_address);
-        llReceiveAddress = (LinearLayout) findViewById(R.id.ll_receive_address);
-        tvReceiveName = (TextView) findViewById(R.id.tv_receive_name);
-        tvReceiveAddress = (TextView) findViewById(R.id.tv_receive_address);
-        editGoodsDetail = (EditText) findViewById(R.id.edit_goods_detail);
-        editGoodsWeight = (EditText) findViewById(R.id.edit_goods_weight);
-        gvPhoto = (WrapHeightGridView) findViewById(R.id.gv_photo);
-        editValue = (EditText) findViewById(R.id.edit_value);
-        editRemark = (EditText) findViewById(R.id.edit_remark);
-        rlCoupon = (RelativeLayout) findViewById(R.id.rl_coupon);
-        tvCoupon = (TextView) findViewById(R.id.tv_coupon);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        toolbar = findViewById(R.id.toolbar);
+        llSendAddress = findViewById(R.id.ll_send_address);
+        tvSendName = findViewById(R.id.tv_send_name);
+        tvSendAddress = findViewById(R.id.tv_send_address);
+        llReceiveAddress = findViewById(R.id.ll_receive_address);
+        tvReceiveName = findViewById(R.id.tv_receive_name);
+        tvReceiveAddress = findViewById(R.id.tv_receive_address);
+        editGoodsDetail = findViewById(R.id.edit_goods_detail);
+        editGoodsWeight = findViewById(R.id.edit_goods_weight);
+        gvPhoto = findViewById(R.id.gv_photo);
+        editValue = findViewById(R.id.edit_value);
+        editRemark = findViewById(R.id.edit_remark);
+        rlCoupon = findViewById(R.id.rl_coupon);
+        tvCoupon = findViewById(R.id.tv_coupon);
+        btnSubmit = findViewById(R.id.btn_submit);
         EventBus.getDefault().register(this);
         initView();
     }

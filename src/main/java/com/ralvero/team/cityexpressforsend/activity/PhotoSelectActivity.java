@@ -60,9 +60,9 @@ public class PhotoSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        btnDone = (Button) findViewById(R.id.btn_done);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        btnDone = findViewById(R.id.btn_done);
+        recyclerview = findViewById(R.id.recyclerview);
         picCount = getIntent().getIntExtra("pic_count", 1);
         isNeedCutImg = getIntent().getBooleanExtra("isneedcutimg", false);
         new ToolBarBuilder(this, toolbar).setTitle("选择图片").build();

@@ -33,8 +33,8 @@ public class PhotoViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        tvCount = (TextView) findViewById(R.id.tv_count);
+        viewpager = findViewById(R.id.viewpager);
+        tvCount = findViewById(R.id.tv_count);
 
         photoUrls = getIntent().getStringArrayListExtra("photourl");
         photoCount = getIntent().getIntExtra("photo_count", photoUrls.size());
