@@ -83,7 +83,7 @@ public class PhotoSelectActivity extends BaseActivity {
         Collections.sort(files, new Comparator<File>() {
             @Override
             public int compare(File f1, File f2) {
-                return Long.valueOf(f2.lastModified()).compareTo(f1.lastModified());
+                return Long.compare(f2.lastModified(), f1.lastModified());
             }
         });
         for (File file : files) {
