@@ -160,7 +160,7 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
         /* 自定义起点覆盖物 */
         startView = View.inflate(ConstanceUtils.CONTEXT, R.layout.view_start_address, null);
         endView = View.inflate(ConstanceUtils.CONTEXT, R.layout.view_end_address, null);
-        ImageView icon = (ImageView) startView.findViewById(R.id.img_head);
+        ImageView icon = startView.findViewById(R.id.img_head);
         Glide.with(this)
                 .load("http://203.0.113.10" + order.getCpath())
                 .bitmapTransform(new CropCircleTransformation(this))

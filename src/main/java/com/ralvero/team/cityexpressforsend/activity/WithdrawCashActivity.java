@@ -307,8 +307,8 @@ public class WithdrawCashActivity extends BaseActivity {
         final AlertDialog dialog=builder.create();
         dialog.show();
 
-        PayPwdEnterView payPwdView= (PayPwdEnterView)view.findViewById(R.id.edit_pwd);
-        RelativeLayout cancelPayPwd= (RelativeLayout)view.findViewById(R.id.cancel_pay_pwd);
+        PayPwdEnterView payPwdView= view.findViewById(R.id.edit_pwd);
+        RelativeLayout cancelPayPwd= view.findViewById(R.id.cancel_pay_pwd);
 
         payPwdView.setSecurityEditCompleListener(new PayPwdEnterView.SecurityEditCompleListener() {
             @Override
@@ -347,9 +347,9 @@ public class WithdrawCashActivity extends BaseActivity {
             }
         });
 
-        RelativeLayout alipayRl= (RelativeLayout)view.findViewById(R.id.alipay_rl);
-        RelativeLayout wechatRl= (RelativeLayout)view.findViewById(R.id.wechat_rl);
-        RelativeLayout yinlianRl= (RelativeLayout)view.findViewById(R.id.yinlian_rl);
+        RelativeLayout alipayRl= view.findViewById(R.id.alipay_rl);
+        RelativeLayout wechatRl= view.findViewById(R.id.wechat_rl);
+        RelativeLayout yinlianRl= view.findViewById(R.id.yinlian_rl);
 
         alipayRl.setOnClickListener(new View.OnClickListener() {
             @Override
