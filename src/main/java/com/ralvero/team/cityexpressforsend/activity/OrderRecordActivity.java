@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -91,7 +90,7 @@ public class OrderRecordActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(OrderRecordActivity.this, OrderMsgActivity.class);
-                intent.putExtra("orderMsg", (Parcelable) orderAdapter.getItem(position));
+                intent.putExtra("orderMsg", orderAdapter.getItem(position));
                 startActivity(intent);
             }
         });
