@@ -81,7 +81,7 @@ public class WelcomeActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         handler = new WelcomeHandler(this);
         initScreen();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission
                     .with(this)
                     .requestCode(101)
