@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatRatingBar;
@@ -609,7 +611,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
     private void callPhone(final String phone)
     {
         //没有拨号权限时先申请，授权后在onRequestPermissionsResult中拨打该号码
-        if (Build.VERSION.SDK_INT >= 23 && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
         {
             phoneToCall = phone;
             AndPermission.with(this).requestCode(101).permission(Manifest.permission.CALL_PHONE).send();
@@ -624,11 +626,11 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            Intent intent1 = new Intent("android.intent.action.CALL",
+                            Intent intent1 = new Intent(Intent.ACTION_CALL,
                                     Uri.parse("tel:" + phone));
                             //检查权限
-                            int per = android.support.v4.app.ActivityCompat.checkSelfPermission(OrderMsgActivity.this, Manifest.permission.CALL_PHONE);
-                            if (per == 0)
+                            int per = ActivityCompat.checkSelfPermission(OrderMsgActivity.this, Manifest.permission.CALL_PHONE);
+                            if (per == PackageManager.PERMISSION_GRANTED)
                                 startActivity(intent1);
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener()
