@@ -37,6 +37,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -900,7 +902,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         msg.title = data.getTitle();
         msg.description = data.getContent();
 
-        Glide.with(this).load("http://203.0.113.10" + data.getPicPath()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
+        Glide.with(this).load("http://203.0.113.10" + data.getPicPath()).asBitmap().into(new SimpleTarget<Bitmap>()
         {
 
             @Override
@@ -911,7 +913,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation)
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation)
             {
                 if (bitmap == null)
                 {
