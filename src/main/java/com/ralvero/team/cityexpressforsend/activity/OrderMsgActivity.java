@@ -340,9 +340,9 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 Intent intent = new Intent(OrderMsgActivity.this, PhotoViewActivity.class);
                 intent.putExtra("photo_count", photoUrls.size());
                 intent.putExtra("photo_position", position);
-                List<String> photoUrls1 = new ArrayList<>();
-                photoUrls1.addAll(photoUrls);
-                intent.putStringArrayListExtra("photourl", (ArrayList<String>) photoUrls1);
+                List<String> photoUrlCopy = new ArrayList<>();
+                photoUrlCopy.addAll(photoUrls);
+                intent.putStringArrayListExtra("photourl", (ArrayList<String>) photoUrlCopy);
                 startActivity(intent);
             }
         });
@@ -628,12 +628,11 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            Intent intent1 = new Intent(Intent.ACTION_CALL,
+                            Intent intent = new Intent(Intent.ACTION_CALL,
                                     Uri.parse("tel:" + phone));
                             //检查权限
-                            int per = ActivityCompat.checkSelfPermission(OrderMsgActivity.this, Manifest.permission.CALL_PHONE);
-                            if (per == PackageManager.PERMISSION_GRANTED)
-                                startActivity(intent1);
+                            if (ActivityCompat.checkSelfPermission(OrderMsgActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
+                                startActivity(intent);
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener()
             {
@@ -682,10 +681,10 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 break;
             case R.id.btn_pay:
                 //支付
-                Intent intent1 = new Intent(this, PayActivity.class);
-                intent1.putExtra("orderId", order.getOrderId());
-                intent1.putExtra("valus", order.getOrderFare());
-                startActivity(intent1);
+                Intent payIntent = new Intent(this, PayActivity.class);
+                payIntent.putExtra("orderId", order.getOrderId());
+                payIntent.putExtra("valus", order.getOrderFare());
+                startActivity(payIntent);
                 break;
             case R.id.btn_order_operate:
                 switch (order.getOrderStaus())
@@ -742,14 +741,13 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                         break;
                     case 4:
                         //评价
-                        Intent intent2 = new Intent(this, CommentActivity.class);
-                        intent2.putExtra("order", order);
-                        startActivity(intent2);
+                        Intent commentIntent = new Intent(this, CommentActivity.class);
+                        commentIntent.putExtra("order", order);
+                        startActivity(commentIntent);
                         break;
                     case 5:
                         //新建订单
-                        Intent intent3 = new Intent(this, NewOrderActivity.class);
-                        startActivity(intent3);
+                        startActivity(new Intent(this, NewOrderActivity.class));
                         finish();
                         break;
 
@@ -983,7 +981,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         int options = 100;
         bmp.compress(Bitmap.CompressFormat.PNG, options, baos);
         bmp.recycle();
-        byte[] b = baos.toByteArray();
+        byte[] bytes = baos.toByteArray();
         try
         {
             baos.close();
@@ -991,7 +989,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         {
             e.printStackTrace();
         }
-        return b;
+        return bytes;
     }
 
     @Override
