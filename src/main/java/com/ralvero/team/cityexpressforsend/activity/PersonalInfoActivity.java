@@ -98,29 +98,29 @@ public class PersonalInfoActivity extends BaseActivity {
             tvSex.setText(user.getSex());
         }
         if (!StringUtil.isEmpty(user.getState())) {
-            String s = "";
+            String stateText = "";
             switch (user.getState()) {
 
                 //0:未认证；1:一级认证；2:二级；3:审核中；-1:被拒绝
                 case "0":
-                    s = "未认证";
+                    stateText = "未认证";
                     break;
                 case "1":
-                    s = "一级认证";
+                    stateText = "一级认证";
                     break;
                 case "2":
-                    s = "二级认证";
+                    stateText = "二级认证";
                     break;
                 case "3":
-                    s = "认证中";
+                    stateText = "认证中";
                     break;
                 case "-1":
-                    s = "认证失败";
+                    stateText = "认证失败";
                     break;
                 default:
                     break;
             }
-            tvStatus.setText(s);
+            tvStatus.setText(stateText);
         }
         if (!StringUtil.isEmpty(user.getMobile())) {
             tvPhone.setText(user.getMobile());
@@ -244,7 +244,7 @@ public class PersonalInfoActivity extends BaseActivity {
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         ToastUtil.showToast("网络连接错误");
                     }
 

@@ -167,10 +167,10 @@ public class QueryOrderLocationActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void queryOrder(String s) {
+    private void queryOrder(String orderId) {
         loadingDialog = new MyDialog().showLodingDialog(this);
         OkHttpUtils.get().url("http://203.0.113.10/Express/order/Order_findOrder.action")
-                .addParams("orderId", s)
+                .addParams("orderId", orderId)
                 .build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {

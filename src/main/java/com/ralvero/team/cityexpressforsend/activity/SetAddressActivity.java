@@ -86,8 +86,8 @@ public class SetAddressActivity extends BaseActivity {
         });
         addressAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
-                EventBus.getDefault().post(addressAdapter.getItem(i));
+            public void onItemClick(View view, int position) {
+                EventBus.getDefault().post(addressAdapter.getItem(position));
                 finish();
             }
         });
