@@ -126,8 +126,7 @@ public class PayActivity extends AppCompatActivity implements
             public void onCheckedChanged( CompoundButton buttonView ,
                                           boolean isChecked )
             {
-                Explode explode = new Explode();
-                TransitionManager.beginDelayedTransition( rlContent , explode ); // 开始动画
+                TransitionManager.beginDelayedTransition( rlContent , new Explode() ); // 开始动画
                 if( isChecked )
                 {
                     rlCode.setVisibility( View.VISIBLE );

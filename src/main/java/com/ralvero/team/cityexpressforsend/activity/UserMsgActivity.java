@@ -159,8 +159,7 @@ public class UserMsgActivity extends AppCompatActivity {
         tvSex.setText(user.getSex());
         tvMobile.setText(user.getMobile());
 
-        ArrayList<String> list = StringUtil.getList(user.getPingjia(), ";");
-        gvLabel.setAdapter(new LabelGvAdapter(list));
+        gvLabel.setAdapter(new LabelGvAdapter(StringUtil.getList(user.getPingjia(), ";")));
 
         lvJilu.setAdapter(new OrderRecordLvAdapter(orders));
     }
