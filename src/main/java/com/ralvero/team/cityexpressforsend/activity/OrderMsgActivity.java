@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatRatingBar;
@@ -35,6 +37,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -336,9 +340,9 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 Intent intent = new Intent(OrderMsgActivity.this, PhotoViewActivity.class);
                 intent.putExtra("photo_count", photoUrls.size());
                 intent.putExtra("photo_position", position);
-                List<String> photoUrls1 = new ArrayList<>();
-                photoUrls1.addAll(photoUrls);
-                intent.putStringArrayListExtra("photourl", (ArrayList<String>) photoUrls1);
+                List<String> photoUrlCopy = new ArrayList<>();
+                photoUrlCopy.addAll(photoUrls);
+                intent.putStringArrayListExtra("photourl", (ArrayList<String>) photoUrlCopy);
                 startActivity(intent);
             }
         });
@@ -609,7 +613,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
     private void callPhone(final String phone)
     {
         //没有拨号权限时先申请，授权后在onRequestPermissionsResult中拨打该号码
-        if (Build.VERSION.SDK_INT >= 23 && android.support.v4.app.ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != 0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
         {
             phoneToCall = phone;
             AndPermission.with(this).requestCode(101).permission(Manifest.permission.CALL_PHONE).send();
@@ -624,12 +628,11 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                         @Override
                         public void onClick(DialogInterface dialog, int which)
                         {
-                            Intent intent1 = new Intent("android.intent.action.CALL",
+                            Intent intent = new Intent(Intent.ACTION_CALL,
                                     Uri.parse("tel:" + phone));
                             //检查权限
-                            int per = android.support.v4.app.ActivityCompat.checkSelfPermission(OrderMsgActivity.this, Manifest.permission.CALL_PHONE);
-                            if (per == 0)
-                                startActivity(intent1);
+                            if (ActivityCompat.checkSelfPermission(OrderMsgActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)
+                                startActivity(intent);
                         }
                     }).setNegativeButton("取消", new DialogInterface.OnClickListener()
             {
@@ -678,10 +681,10 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 break;
             case R.id.btn_pay:
                 //支付
-                Intent intent1 = new Intent(this, PayActivity.class);
-                intent1.putExtra("orderId", order.getOrderId());
-                intent1.putExtra("valus", order.getOrderFare());
-                startActivity(intent1);
+                Intent payIntent = new Intent(this, PayActivity.class);
+                payIntent.putExtra("orderId", order.getOrderId());
+                payIntent.putExtra("valus", order.getOrderFare());
+                startActivity(payIntent);
                 break;
             case R.id.btn_order_operate:
                 switch (order.getOrderStaus())
@@ -738,14 +741,13 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                         break;
                     case 4:
                         //评价
-                        Intent intent2 = new Intent(this, CommentActivity.class);
-                        intent2.putExtra("order", order);
-                        startActivity(intent2);
+                        Intent commentIntent = new Intent(this, CommentActivity.class);
+                        commentIntent.putExtra("order", order);
+                        startActivity(commentIntent);
                         break;
                     case 5:
                         //新建订单
-                        Intent intent3 = new Intent(this, NewOrderActivity.class);
-                        startActivity(intent3);
+                        startActivity(new Intent(this, NewOrderActivity.class));
                         finish();
                         break;
 
@@ -898,7 +900,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         msg.title = data.getTitle();
         msg.description = data.getContent();
 
-        Glide.with(this).load("http://203.0.113.10" + data.getPicPath()).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>()
+        Glide.with(this).load("http://203.0.113.10" + data.getPicPath()).asBitmap().into(new SimpleTarget<Bitmap>()
         {
 
             @Override
@@ -909,7 +911,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             }
 
             @Override
-            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation)
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation)
             {
                 if (bitmap == null)
                 {
@@ -979,7 +981,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         int options = 100;
         bmp.compress(Bitmap.CompressFormat.PNG, options, baos);
         bmp.recycle();
-        byte[] b = baos.toByteArray();
+        byte[] bytes = baos.toByteArray();
         try
         {
             baos.close();
@@ -987,7 +989,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         {
             e.printStackTrace();
         }
-        return b;
+        return bytes;
     }
 
     @Override

@@ -60,9 +60,9 @@ public class PhotoSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        btnDone = (Button) findViewById(R.id.btn_done);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        btnDone = findViewById(R.id.btn_done);
+        recyclerview = findViewById(R.id.recyclerview);
         picCount = getIntent().getIntExtra("pic_count", 1);
         isNeedCutImg = getIntent().getBooleanExtra("isneedcutimg", false);
         new ToolBarBuilder(this, toolbar).setTitle("选择图片").build();
@@ -83,7 +83,7 @@ public class PhotoSelectActivity extends BaseActivity {
         Collections.sort(files, new Comparator<File>() {
             @Override
             public int compare(File f1, File f2) {
-                return Long.valueOf(f2.lastModified()).compareTo(f1.lastModified());
+                return Long.compare(f2.lastModified(), f1.lastModified());
             }
         });
         for (File file : files) {
