@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,11 +125,11 @@ public class SetLoginPwdByCodeFragment extends Fragment {
                 break;
 
             case R.id.btn_show_password:
-                if (etPwd.getInputType() == 129) {
-                    etPwd.setInputType(145);
+                if (etPwd.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     btnShowPassword.setBackgroundResource(R.drawable.ic_password_show);
                 } else {
-                    etPwd.setInputType(129);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     btnShowPassword.setBackgroundResource(R.drawable.ic_password_normal);
                 }
                 break;

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -150,11 +151,11 @@ public class SetPayPwdByPasswordFragment extends Fragment {
 
     private void togglePasswordVisibility(EditText editText, Button button) {
         // 129: hidden text password, 145: visible text password
-        if (editText.getInputType() == 129) {
-            editText.setInputType(145);
+        if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             button.setBackgroundResource(R.drawable.ic_password_show);
         } else {
-            editText.setInputType(129);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             button.setBackgroundResource(R.drawable.ic_password_normal);
         }
     }
