@@ -10,6 +10,7 @@ import com.ralvero.team.cityexpressforsend.base.CommonViewHolder;
 import com.ralvero.team.cityexpressforsend.model.Order;
 import com.ralvero.team.cityexpressforsend.utils.ConstanceUtils;
 import com.ralvero.team.cityexpressforsend.utils.DateUtil;
+import com.ralvero.team.cityexpressforsend.utils.OrderStatus;
 
 import java.util.List;
 
@@ -32,50 +33,50 @@ public class OrderRecordAdapter extends CommonAdapter<Order> {
         // Statuses 1 to 3 share the distribution icon, and 4 and 5 both read as completed. Any
         // other value leaves the status text and icon from the row's previous binding.
         switch (order.getOrderStaus()) {
-            case -3:
+            case OrderStatus.STATUS_CANCELFORTIMEOUT:
                 tvStatus.setText("订单超时，自动取消");
                 Glide.with(ConstanceUtils.CONTEXT)
                         .load(R.drawable.order_timeline_cancel_order)
                         .into(icon);
                 break;
-            case -2:
+            case OrderStatus.STATUS_CANCELFORCUSER:
                 tvStatus.setText("订单被快递员取消");
                 Glide.with(ConstanceUtils.CONTEXT)
                         .load(R.drawable.order_timeline_cancel_order)
                         .into(icon);
                 break;
-            case -1:
+            case OrderStatus.STATUS_CANCELFORUSER:
                 tvStatus.setText("订单已取消");
                 Glide.with(ConstanceUtils.CONTEXT)
                         .load(R.drawable.order_timeline_cancel_order)
                         .into(icon);
                 break;
-            case 0:
+            case OrderStatus.STATUS_WAITPAYMENT:
                 tvStatus.setText("等待支付");
                 Glide.with(ConstanceUtils.CONTEXT)
                         .load(R.drawable.order_timeline_payment)
                         .into(icon);
                 break;
-            case 1:
+            case OrderStatus.STATUS_PAYCOMPLETE:
                 tvStatus.setText("等待快递员接单");
                 Glide.with(ConstanceUtils.CONTEXT)
                         .load(R.drawable.order_timeline_distribution)
                         .into(icon);
                 break;
-            case 2:
+            case OrderStatus.STATUS_RECEIVE:
                 tvStatus.setText("快递人已接单");
                 Glide.with(ConstanceUtils.CONTEXT)
                         .load(R.drawable.order_timeline_distribution)
                         .into(icon);
                 break;
-            case 3:
+            case OrderStatus.STATUS_SENDING:
                 tvStatus.setText("快递人派送中");
                 Glide.with(ConstanceUtils.CONTEXT)
                         .load(R.drawable.order_timeline_distribution)
                         .into(icon);
                 break;
-            case 4:
-            case 5:
+            case OrderStatus.STATUS_COMPLETE:
+            case OrderStatus.STATUS_COMMENTED:
                 tvStatus.setText("订单已完成");
                 Glide.with(ConstanceUtils.CONTEXT)
                         .load(R.drawable.order_timeline_completion_order)

@@ -11,6 +11,7 @@ import com.ralvero.team.cityexpressforsend.model.Order;
 import com.ralvero.team.cityexpressforsend.utils.ConstanceUtils;
 import com.ralvero.team.cityexpressforsend.utils.DateUtil;
 import com.ralvero.team.cityexpressforsend.utils.DisplayUtil;
+import com.ralvero.team.cityexpressforsend.utils.OrderStatus;
 import com.ralvero.team.cityexpressforsend.utils.StringUtil;
 
 import java.util.Date;
@@ -52,7 +53,7 @@ public class SendOrderAdapter extends CommonAdapter<Order> {
         }
         // Statuses 2 and 3 show time elapsed since receipt, counted at bind time, so the value
         // changes only when the row is rebound.
-        if (order.getOrderStaus() == 3 || order.getOrderStaus() == 2) {
+        if (order.getOrderStaus() == OrderStatus.STATUS_SENDING || order.getOrderStaus() == OrderStatus.STATUS_RECEIVE) {
             int offectTime = DateUtil.getOffectSeconds(new Date(), order.getReceiveDate());
             holder.setText(R.id.tv_time, "已耗时" + DateUtil.getTimeDuration(offectTime));
         } else {
