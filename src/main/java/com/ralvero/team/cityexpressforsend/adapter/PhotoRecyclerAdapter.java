@@ -119,8 +119,8 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter {
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.gridview_img);
-            takePhotoImage = (ImageView) itemView.findViewById(R.id.img_takephoto);
+            image = itemView.findViewById(R.id.gridview_img);
+            takePhotoImage = itemView.findViewById(R.id.img_takephoto);
             checkView = itemView.findViewById(R.id.item_check);
         }
     }

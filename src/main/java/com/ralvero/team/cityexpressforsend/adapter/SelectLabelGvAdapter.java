@@ -41,7 +41,7 @@ public class SelectLabelGvAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.item_selectlabel_gv, null);
         }
-        TextView tvLabel = (TextView) convertView.findViewById(R.id.tv_label);
+        TextView tvLabel = convertView.findViewById(R.id.tv_label);
         Label label = labels.get(position);
         tvLabel.setText(label.getText());
         if (label.isCheck()) {

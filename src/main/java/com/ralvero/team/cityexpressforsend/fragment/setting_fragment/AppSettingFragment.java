@@ -237,7 +237,7 @@ public class AppSettingFragment extends Fragment {
     private void downloadApk(String apkPath) {
         //带进度条的对话框
         View progressLayout = View.inflate(ConstanceUtils.CONTEXT, R.layout.downloadprogressbar_layout, null);
-        final HorizontalProgressBarWithNumber pd = (HorizontalProgressBarWithNumber) progressLayout.findViewById(R.id.dl_pb);
+        final HorizontalProgressBarWithNumber pd = progressLayout.findViewById(R.id.dl_pb);
         downloadCancelled = false;
         final AlertDialog progressDialog = new AlertDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_suggestion).setTitle("下载中")
