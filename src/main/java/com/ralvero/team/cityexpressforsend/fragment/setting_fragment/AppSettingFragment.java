@@ -54,6 +54,8 @@ import java.lang.ref.WeakReference;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class AppSettingFragment extends Fragment {
 
     @Bind(R.id.toolbar)
@@ -331,7 +333,7 @@ public class AppSettingFragment extends Fragment {
                     //退出成功后的操作
                     UserUtil.userisLogin =false;
                     UserUtil.user =new User();
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(false));
+                    EventBus.getDefault().post(new LoginEvent(false));
                     Intent intent =   new Intent(getActivity(),LoginAndRegisterActivity.class);
                     startActivity(intent);
                     getActivity().finish();

@@ -61,7 +61,7 @@ public class SetLoginPwdByCodeFragment extends Fragment {
 
     private AlertDialog loadingDialog;
 
-    private SetLoginPwdByCodeFragment.CountDownRunnable countDownTask;
+    private CountDownRunnable countDownTask;
     private int countdownSeconds = 60;
     private Handler handler = new Handler();
 
@@ -84,7 +84,7 @@ public class SetLoginPwdByCodeFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_set_paypwd_bycode, container, false);
         ButterKnife.bind(this, view);
-        countDownTask = new SetLoginPwdByCodeFragment.CountDownRunnable(this);
+        countDownTask = new CountDownRunnable(this);
         tvMsg.setText("密码由8-20位字母,数字或符号两种或以上组成");
         new ToolBarBuilder((AppCompatActivity) getActivity(), toolbar).setTitle("修改登录密码").build();
 

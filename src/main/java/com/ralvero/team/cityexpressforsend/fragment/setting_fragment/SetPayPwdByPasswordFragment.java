@@ -29,6 +29,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class SetPayPwdByPasswordFragment extends Fragment {
@@ -144,7 +145,7 @@ public class SetPayPwdByPasswordFragment extends Fragment {
                 }
                 break;
             case R.id.btn_usemobile:
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeSettingPageEvent(new SetPayPwdByCodeFragment()));
+                EventBus.getDefault().post(new ChangeSettingPageEvent(new SetPayPwdByCodeFragment()));
                 break;
         }
     }
