@@ -41,12 +41,12 @@ public abstract class ExpenseUserCallback extends Callback<HashMap<String, Objec
                 result.put("user", null);
             } else {
                 String expenses = object.getString("expense");
-                String un = object.getString("user");
+                String userJson = object.getString("user");
                 Log.e("main", "parseNetworkResponse: " + expenses);
                 ObjectMapper mapper = new ObjectMapper();
                 // Jackson failures are not caught here and leave this method as IOException.
                 List<Expense> list = mapper.readValue(expenses, new TypeReference<List<Expense>>() {});
-                User user = mapper.readValue(un, User.class);
+                User user = mapper.readValue(userJson, User.class);
                 result.put("list", list);
                 result.put("user", user);
             }

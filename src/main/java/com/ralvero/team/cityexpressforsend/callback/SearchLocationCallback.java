@@ -26,20 +26,20 @@ public abstract class SearchLocationCallback extends Callback<List<SearchLocatio
      */
     public List<SearchLocation> parseSearchLocations(Response response, int id) throws IOException {
         String json = response.body().string();
-        String orders = null;
+        String locations = null;
 
         try {
             JSONObject obj = new JSONObject(json);
             // Converted back to JSON text for Jackson.
-            orders = obj.get("result").toString();
+            locations = obj.get("result").toString();
         } catch (JSONException e) {
             e.printStackTrace();
             throw new IOException(e);
         }
 
         ObjectMapper objectMapper = new ObjectMapper();
-        List<SearchLocation> orderList = objectMapper.readValue(orders, new TypeReference<List<SearchLocation>>(){});
-        return orderList;
+        List<SearchLocation> locationList = objectMapper.readValue(locations, new TypeReference<List<SearchLocation>>(){});
+        return locationList;
 
     }
 }

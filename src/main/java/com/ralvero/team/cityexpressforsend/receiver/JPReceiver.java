@@ -44,32 +44,32 @@ public class JPReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
         if (intent.getAction().equals(JPushInterface.ACTION_MESSAGE_RECEIVED)) {
-            String extrasObject = bundle.getString(JPushInterface.EXTRA_MESSAGE);
+            String messageText = bundle.getString(JPushInterface.EXTRA_MESSAGE);
             String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
             NotificationMsg msg = new NotificationMsg();
             try {
-                JSONObject obj = new JSONObject(extras);
+                JSONObject extrasJson = new JSONObject(extras);
                 // A missing pushType or bad extras JSON ends in the catch below, so nothing is
                 // stored and no event is posted.
-                int pushType = obj.getInt("pushType");
+                int pushType = extrasJson.getInt("pushType");
                 pushTypeById.put(bundle.getString(JPushInterface.EXTRA_MSG_ID,""),pushType);
                 // Types 0 to 3 and 5 are stored as notification messages. Type 4 and types above 5
                 // are treated as version notices.
                 if (pushType < 4 || pushType == 5) {//推送消息
                     if (pushType < 3) {
-                        lastOrderId = obj.getString("orderId");
+                        lastOrderId = extrasJson.getString("orderId");
                         orderIdById.put(bundle.getString(JPushInterface.EXTRA_MSG_ID,""),lastOrderId);
                     }
                     msg.setType(pushType);
-                    msg.setTitle(obj.getString("title"));
+                    msg.setTitle(extrasJson.getString("title"));
                     // For types 3 and 5 this is the order id from the most recent message of type
                     // below 3, or "" if none came yet.
                     msg.setId(lastOrderId);
-                    msg.setTextMsg(extrasObject);
+                    msg.setTextMsg(messageText);
                     msg.setTime(System.currentTimeMillis());
                     AppPreferences.getInstance().addNotificationMsg(msg);
                 } else {//判断版本
-                    String version = obj.getString("version");
+                    String version = extrasJson.getString("version");
                     version = StringUtil.parseEmpty(version);
                     if (VersionUtil.isNewer(version)) {
                         VersionUtil.hasNewVersion = true;
@@ -91,8 +91,8 @@ public class JPReceiver extends BroadcastReceiver {
      * message not recorded since the process started opens messages.
      */
     private void openTargetActivity(Context context, Bundle bundle) {
-        String typeKey = bundle.getString(JPushInterface.EXTRA_MSG_ID,"");
-        int type = pushTypeById.containsKey(typeKey) ? pushTypeById.get(typeKey) : 3;
+        String msgId = bundle.getString(JPushInterface.EXTRA_MSG_ID,"");
+        int type = pushTypeById.containsKey(msgId) ? pushTypeById.get(msgId) : 3;
         Intent resultIntent =null;
         if (type == 3) {
             resultIntent = new Intent(context, MessageActivity.class);
@@ -101,7 +101,7 @@ public class JPReceiver extends BroadcastReceiver {
         } else{
             resultIntent = new Intent(context, OrderMsgActivity.class);
             Order order = new Order();
-            order.setOrderId(orderIdById.containsKey(typeKey) ? orderIdById.get(typeKey) : lastOrderId);
+            order.setOrderId(orderIdById.containsKey(msgId) ? orderIdById.get(msgId) : lastOrderId);
             resultIntent.putExtra("orderMsg",order);
             resultIntent.putExtra("refresh",true);
         }
