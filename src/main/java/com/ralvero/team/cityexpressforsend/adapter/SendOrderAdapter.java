@@ -40,14 +40,14 @@ public class SendOrderAdapter extends CommonAdapter<Order> {
         ImageView imgPhoto = (ImageView) holder.getView(R.id.img_grounps);
         // Layout params are edited in place on a recycled view, so both branches must set width
         // and height.
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) imgPhoto.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgPhoto.getLayoutParams();
         if (StringUtil.isEmpty(order.getOrderRemark())) {//无备注内容
-            p.height = normalSize;
-            p.width = normalSize;
+            params.height = normalSize;
+            params.width = normalSize;
             holder.setVisible(R.id.tv_remark, false);
         } else {//有备注内容
-            p.height = remarkSize;
-            p.width = remarkSize;
+            params.height = remarkSize;
+            params.width = remarkSize;
             holder.setVisible(R.id.tv_remark, true)
                     .setText(R.id.tv_remark, "备注：" + order.getOrderRemark());
         }

@@ -229,9 +229,9 @@ public class MeFragment extends Fragment {
             case R.id.setting_rl:  //设置
                 // The settings dot is hidden on tap only; nothing stores that it was seen.
                 viewDotSetting.setVisibility(View.GONE);
-                Intent intent1 = new Intent(getActivity(), SettingActivity.class);
-                intent1.putExtra("page", 333);
-                startActivity(intent1);
+                Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
+                settingIntent.putExtra("page", 333);
+                startActivity(settingIntent);
                 break;
 
         }

@@ -239,7 +239,7 @@ public class AppSettingFragment extends Fragment {
     private void downloadApk(String apkPath) {
         //带进度条的对话框
         View progressLayout = View.inflate(ConstanceUtils.CONTEXT, R.layout.downloadprogressbar_layout, null);
-        final HorizontalProgressBarWithNumber pd = progressLayout.findViewById(R.id.dl_pb);
+        final HorizontalProgressBarWithNumber progressBar = progressLayout.findViewById(R.id.dl_pb);
         downloadCancelled = false;
         final AlertDialog progressDialog = new AlertDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_suggestion).setTitle("下载中")
@@ -285,7 +285,7 @@ public class AppSettingFragment extends Fragment {
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         super.inProgress(progress, total, id);
-                        pd.setProgress((int) (progress * 100));
+                        progressBar.setProgress((int) (progress * 100));
                     }
 
                     public void handleDownloadResponse(File response, int id) {
