@@ -51,8 +51,7 @@ public class PhotoRecyclerAdapter extends RecyclerView.Adapter {
 
     public PhotoViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.photo_gridview_item, null);
-        PhotoViewHolder holder = new PhotoViewHolder(view);
-        return holder;
+        return new PhotoViewHolder(view);
     }
 
     public void bindHolder(final PhotoViewHolder holder, final int position) {

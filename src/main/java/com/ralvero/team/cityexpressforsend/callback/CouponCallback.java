@@ -37,7 +37,6 @@ public abstract class CouponCallback  extends Callback<List<CouponDto>>{
             throw new IOException(e);
         }
         ObjectMapper objectMapper = new ObjectMapper();
-        List<CouponDto> couponDtoList = objectMapper.readValue(coupons, new TypeReference<List<CouponDto>>(){});
-        return couponDtoList;
+        return objectMapper.readValue(coupons, new TypeReference<List<CouponDto>>(){});
     }
 }

@@ -42,8 +42,7 @@ public abstract class OrderCallback extends Callback<List<Order>>{
         }
 
         ObjectMapper objectMapper = new ObjectMapper();
-        List<Order> orderList = objectMapper.readValue(orders, new TypeReference<List<Order>>(){});
-        return orderList;
+        return objectMapper.readValue(orders, new TypeReference<List<Order>>(){});
 
     }
 }

@@ -38,8 +38,7 @@ public abstract class SearchLocationCallback extends Callback<List<SearchLocatio
         }
 
         ObjectMapper objectMapper = new ObjectMapper();
-        List<SearchLocation> locationList = objectMapper.readValue(locations, new TypeReference<List<SearchLocation>>(){});
-        return locationList;
+        return objectMapper.readValue(locations, new TypeReference<List<SearchLocation>>(){});
 
     }
 }

@@ -37,7 +37,6 @@ public abstract class ShareWechatCallback extends Callback<ShareWechatData>{
         }
 
         ObjectMapper objectMapper = new ObjectMapper();
-        ShareWechatData shareWechatData = objectMapper.readValue(data, ShareWechatData.class);
-        return shareWechatData;
+        return objectMapper.readValue(data, ShareWechatData.class);
     }
 }

@@ -352,8 +352,7 @@ public class AppSettingFragment extends Fragment {
     }
 
     public void refreshCacheSize() {
-        GetDiskCacheSizeTask getDiskCacheSizeTask = new GetDiskCacheSizeTask(clearCacheTx);
-        getDiskCacheSizeTask.execute(new File(getActivity().getCacheDir(), "image_manager_disk_cache"));
+        new GetDiskCacheSizeTask(clearCacheTx).execute(new File(getActivity().getCacheDir(), "image_manager_disk_cache"));
     }
 
     private static class CacheClearHandler extends Handler {
@@ -370,8 +369,7 @@ public class AppSettingFragment extends Fragment {
             AppSettingFragment fragment = fragmentRef.get();
 
             if(fragment!=null) {
-                int what = msg.what;
-                if (what == 1) {
+                if (msg.what == 1) {
                     //清除缓存
                     Glide.get(ConstanceUtils.CONTEXT).clearMemory();
 
