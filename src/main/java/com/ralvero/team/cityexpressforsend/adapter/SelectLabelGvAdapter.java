@@ -1,5 +1,6 @@
 package com.ralvero.team.cityexpressforsend.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -45,7 +46,7 @@ public class SelectLabelGvAdapter extends BaseAdapter {
         Label label = labels.get(position);
         tvLabel.setText(label.getText());
         if (label.isCheck()) {
-            tvLabel.setTextColor(0xffffffff);
+            tvLabel.setTextColor(Color.WHITE);
             tvLabel.setBackgroundColor(0xff3399ff);
         } else {
             tvLabel.setTextColor(0xff888888);
