@@ -1,5 +1,6 @@
 package com.ralvero.team.cityexpressforsend.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -41,11 +42,11 @@ public class SelectLabelGvAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(parent.getContext(), R.layout.item_selectlabel_gv, null);
         }
-        TextView tvLabel = (TextView) convertView.findViewById(R.id.tv_label);
+        TextView tvLabel = convertView.findViewById(R.id.tv_label);
         Label label = labels.get(position);
         tvLabel.setText(label.getText());
         if (label.isCheck()) {
-            tvLabel.setTextColor(0xffffffff);
+            tvLabel.setTextColor(Color.WHITE);
             tvLabel.setBackgroundColor(0xff3399ff);
         } else {
             tvLabel.setTextColor(0xff888888);

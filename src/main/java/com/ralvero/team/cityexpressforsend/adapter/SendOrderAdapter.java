@@ -11,6 +11,7 @@ import com.ralvero.team.cityexpressforsend.model.Order;
 import com.ralvero.team.cityexpressforsend.utils.ConstanceUtils;
 import com.ralvero.team.cityexpressforsend.utils.DateUtil;
 import com.ralvero.team.cityexpressforsend.utils.DisplayUtil;
+import com.ralvero.team.cityexpressforsend.utils.OrderStatus;
 import com.ralvero.team.cityexpressforsend.utils.StringUtil;
 
 import java.util.Date;
@@ -39,20 +40,20 @@ public class SendOrderAdapter extends CommonAdapter<Order> {
         ImageView imgPhoto = (ImageView) holder.getView(R.id.img_grounps);
         // Layout params are edited in place on a recycled view, so both branches must set width
         // and height.
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) imgPhoto.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imgPhoto.getLayoutParams();
         if (StringUtil.isEmpty(order.getOrderRemark())) {//无备注内容
-            p.height = normalSize;
-            p.width = normalSize;
+            params.height = normalSize;
+            params.width = normalSize;
             holder.setVisible(R.id.tv_remark, false);
         } else {//有备注内容
-            p.height = remarkSize;
-            p.width = remarkSize;
+            params.height = remarkSize;
+            params.width = remarkSize;
             holder.setVisible(R.id.tv_remark, true)
                     .setText(R.id.tv_remark, "备注：" + order.getOrderRemark());
         }
         // Statuses 2 and 3 show time elapsed since receipt, counted at bind time, so the value
         // changes only when the row is rebound.
-        if (order.getOrderStaus() == 3 || order.getOrderStaus() == 2) {
+        if (order.getOrderStaus() == OrderStatus.STATUS_SENDING || order.getOrderStaus() == OrderStatus.STATUS_RECEIVE) {
             int offectTime = DateUtil.getOffectSeconds(new Date(), order.getReceiveDate());
             holder.setText(R.id.tv_time, "已耗时" + DateUtil.getTimeDuration(offectTime));
         } else {

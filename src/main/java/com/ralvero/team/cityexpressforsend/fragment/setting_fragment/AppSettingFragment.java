@@ -54,6 +54,8 @@ import java.lang.ref.WeakReference;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
+
 public class AppSettingFragment extends Fragment {
 
     @Bind(R.id.toolbar)
@@ -237,7 +239,7 @@ public class AppSettingFragment extends Fragment {
     private void downloadApk(String apkPath) {
         //带进度条的对话框
         View progressLayout = View.inflate(ConstanceUtils.CONTEXT, R.layout.downloadprogressbar_layout, null);
-        final HorizontalProgressBarWithNumber pd = (HorizontalProgressBarWithNumber) progressLayout.findViewById(R.id.dl_pb);
+        final HorizontalProgressBarWithNumber progressBar = progressLayout.findViewById(R.id.dl_pb);
         downloadCancelled = false;
         final AlertDialog progressDialog = new AlertDialog.Builder(getActivity())
                 .setIcon(R.drawable.ic_suggestion).setTitle("下载中")
@@ -283,7 +285,7 @@ public class AppSettingFragment extends Fragment {
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         super.inProgress(progress, total, id);
-                        pd.setProgress((int) (progress * 100));
+                        progressBar.setProgress((int) (progress * 100));
                     }
 
                     public void handleDownloadResponse(File response, int id) {
@@ -331,7 +333,7 @@ public class AppSettingFragment extends Fragment {
                     //退出成功后的操作
                     UserUtil.userisLogin =false;
                     UserUtil.user =new User();
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(false));
+                    EventBus.getDefault().post(new LoginEvent(false));
                     Intent intent =   new Intent(getActivity(),LoginAndRegisterActivity.class);
                     startActivity(intent);
                     getActivity().finish();
@@ -350,8 +352,7 @@ public class AppSettingFragment extends Fragment {
     }
 
     public void refreshCacheSize() {
-        GetDiskCacheSizeTask getDiskCacheSizeTask = new GetDiskCacheSizeTask(clearCacheTx);
-        getDiskCacheSizeTask.execute(new File(getActivity().getCacheDir(), "image_manager_disk_cache"));
+        new GetDiskCacheSizeTask(clearCacheTx).execute(new File(getActivity().getCacheDir(), "image_manager_disk_cache"));
     }
 
     private static class CacheClearHandler extends Handler {
@@ -368,8 +369,7 @@ public class AppSettingFragment extends Fragment {
             AppSettingFragment fragment = fragmentRef.get();
 
             if(fragment!=null) {
-                int what = msg.what;
-                if (what == 1) {
+                if (msg.what == 1) {
                     //清除缓存
                     Glide.get(ConstanceUtils.CONTEXT).clearMemory();
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class SetPayPwdByPasswordFragment extends Fragment {
@@ -143,18 +145,18 @@ public class SetPayPwdByPasswordFragment extends Fragment {
                 }
                 break;
             case R.id.btn_usemobile:
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ChangeSettingPageEvent(new SetPayPwdByCodeFragment()));
+                EventBus.getDefault().post(new ChangeSettingPageEvent(new SetPayPwdByCodeFragment()));
                 break;
         }
     }
 
     private void togglePasswordVisibility(EditText editText, Button button) {
         // 129: hidden text password, 145: visible text password
-        if (editText.getInputType() == 129) {
-            editText.setInputType(145);
+        if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             button.setBackgroundResource(R.drawable.ic_password_show);
         } else {
-            editText.setInputType(129);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             button.setBackgroundResource(R.drawable.ic_password_normal);
         }
     }
