@@ -44,7 +44,7 @@ public class MyRecyclerView extends RecyclerView {
         footerView = View.inflate(context, R.layout.view_loadmore_footer, null);
         footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         pbLoading = footerView.findViewById(R.id.pb_loading);
-        tvLoading = (TextView) footerView.findViewById(R.id.tv_loading);
+        tvLoading = footerView.findViewById(R.id.tv_loading);
         updateFooter();
     }
 

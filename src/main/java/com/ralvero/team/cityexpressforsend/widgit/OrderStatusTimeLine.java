@@ -50,9 +50,9 @@ public class OrderStatusTimeLine extends LinearLayout {
         // gives it LinearLayout's default wrap_content params.
         View rootView = View.inflate(context, R.layout.view_orderstatus_timeline, null);
 
-        tv_status1 = (TextView) rootView.findViewById(R.id.tv_status1);
-        tv_status2 = (TextView) rootView.findViewById(R.id.tv_status2);
-        tv_status3 = (TextView) rootView.findViewById(R.id.tv_status3);
+        tv_status1 = rootView.findViewById(R.id.tv_status1);
+        tv_status2 = rootView.findViewById(R.id.tv_status2);
+        tv_status3 = rootView.findViewById(R.id.tv_status3);
 
         view_status1 = rootView.findViewById(R.id.view_status1);
         view_status2 = rootView.findViewById(R.id.view_status2);

@@ -21,8 +21,8 @@ public class TabItemView extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);
         View.inflate(context, R.layout.view_tab_item, this);
-        imgIcon = (ImageView) findViewById(R.id.img_icon);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        imgIcon = findViewById(R.id.img_icon);
+        tvTitle = findViewById(R.id.tv_title);
         imgIcon.setImageResource(iconResId);
         tvTitle.setText(title);
         tvTitle.setTextColor(color);
