@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralvero.team.cityexpressforsend.R;
+import com.ralvero.team.cityexpressforsend.utils.OrderStatus;
 
 /**
  * Three-step order timeline. setStatus picks each step's label, text colour and marker drawable
@@ -69,7 +70,7 @@ public class OrderStatusTimeLine extends LinearLayout {
      */
     public void setStatus(int status) {
         switch (status) {
-            case 0:
+            case OrderStatus.STATUS_WAITPAYMENT:
                 tv_status1.setText("待支付");
                 tv_status2.setText("待接单");
                 tv_status3.setText("待送达");
@@ -83,7 +84,7 @@ public class OrderStatusTimeLine extends LinearLayout {
                 view_status2.setBackgroundResource(R.drawable.ic_timeline_old);
                 view_status3.setBackgroundResource(R.drawable.ic_timeline_old);
                 break;
-            case 1:
+            case OrderStatus.STATUS_PAYCOMPLETE:
                 tv_status1.setText("已支付");
                 tv_status2.setText("待接单");
                 tv_status3.setText("待送达");
@@ -96,7 +97,7 @@ public class OrderStatusTimeLine extends LinearLayout {
                 view_status2.setBackgroundResource(R.drawable.ic_timeline_new);
                 view_status3.setBackgroundResource(R.drawable.ic_timeline_old);
                 break;
-            case 2:
+            case OrderStatus.STATUS_RECEIVE:
                 tv_status1.setText("已支付");
                 tv_status2.setText("快递人已接单");
                 tv_status3.setText("待送达");
@@ -111,7 +112,7 @@ public class OrderStatusTimeLine extends LinearLayout {
                 view_status2.setBackgroundResource(R.drawable.ic_timeline_new);
                 view_status3.setBackgroundResource(R.drawable.ic_timeline_old);
                 break;
-            case 3:
+            case OrderStatus.STATUS_SENDING:
                 tv_status1.setText("已支付");
                 tv_status2.setText("快递人派送中");
                 tv_status3.setText("待送达");
@@ -124,8 +125,8 @@ public class OrderStatusTimeLine extends LinearLayout {
                 view_status2.setBackgroundResource(R.drawable.ic_timeline_new);
                 view_status3.setBackgroundResource(R.drawable.ic_timeline_old);
                 break;
-            case 4:
-            case 5:
+            case OrderStatus.STATUS_COMPLETE:
+            case OrderStatus.STATUS_COMMENTED:
                 tv_status1.setText("已支付");
                 tv_status2.setText("快递人派送中");
                 tv_status3.setText("已送达");
@@ -138,9 +139,9 @@ public class OrderStatusTimeLine extends LinearLayout {
                 view_status2.setBackgroundResource(R.drawable.ic_timeline_new);
                 view_status3.setBackgroundResource(R.drawable.ic_timeline_new);
                 break;
-            case -1:
-            case -2:
-            case -3:
+            case OrderStatus.STATUS_CANCELFORUSER:
+            case OrderStatus.STATUS_CANCELFORCUSER:
+            case OrderStatus.STATUS_CANCELFORTIMEOUT:
                 tv_status1.setText("订单已提交");
                 tv_status2.setText("待支付");
                 tv_status3.setText("订单已取消");
