@@ -74,21 +74,20 @@ public class AppPreferences {
         return name;
     }
 
-    public void saveAddresses(List<com.ralvero.team.cityexpressforsend.model.Address> addresses){
+    public void saveAddresses(List<Address> addresses){
         getPreferences().edit().putString("address", JsonUtils.getJsonStringformat(addresses))
                 .commit();
     }
 
-    public List<com.ralvero.team.cityexpressforsend.model.Address> getAddresses(){
+    public List<Address> getAddresses(){
         SharedPreferences pref = getPreferences();
-        List<com.ralvero.team.cityexpressforsend.model.Address> addressList = new ArrayList<>();
+        List<Address> addressList = new ArrayList<>();
         ObjectMapper mapper = new ObjectMapper();
         // A missing key and a parse failure both leave the empty list.
         String add = pref.getString("address", "");
         if (!StringUtil.isEmpty(add)) {
             try {
-                addressList = mapper.readValue(add, new TypeReference<ArrayList<com.ralvero
-                        .team.cityexpressforsend.model.Address>>() {});
+                addressList = mapper.readValue(add, new TypeReference<ArrayList<Address>>() {});
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -105,7 +104,7 @@ public class AppPreferences {
     public Address getNearestAddress(){
         LatLng currentLocation = new LatLng(ConstanceUtils.LOCATION_LATITUDE, ConstanceUtils.LOCATION_LONGITUDE);
         Address finalLocation = null;
-        List<com.ralvero.team.cityexpressforsend.model.Address> listAddress = getAddresses();
+        List<Address> listAddress = getAddresses();
         if(listAddress != null && !listAddress.isEmpty()) {
             finalLocation = listAddress.get(0);
             for (int i = 1; i < listAddress.size(); i++) {
