@@ -53,9 +53,7 @@ public class AppPreferences {
 
     public ArrayList<String> getSearchTexts(){
         SharedPreferences pref = getPreferences();
-        String s = pref.getString("searchtext", "");
-        ArrayList list = JsonUtils.getlistfromString(s);
-        return list;
+        return JsonUtils.getlistfromString(pref.getString("searchtext", ""));
     }
 
     public void clearSearchTexts(){
@@ -70,8 +68,7 @@ public class AppPreferences {
 
     public String getName(){
         SharedPreferences pref = getPreferences();
-        String name = pref.getString("name", "");
-        return name;
+        return pref.getString("name", "");
     }
 
     public void saveAddresses(List<Address> addresses){
