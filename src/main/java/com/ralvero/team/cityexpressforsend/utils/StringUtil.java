@@ -26,9 +26,9 @@ public class StringUtil {
     public static ArrayList<String> getList(String str, String fenge) {
         ArrayList<String> list = new ArrayList<>();
         if (!isEmpty(str)) {
-            String[] a = str.split(fenge);
-            for (int i = 0; i < a.length; i++) {
-                list.add(a[i]);
+            String[] parts = str.split(fenge);
+            for (int i = 0; i < parts.length; i++) {
+                list.add(parts[i]);
             }
         }
         return list;
@@ -212,20 +212,20 @@ public class StringUtil {
 
 
     // 令牌的签名：交换首位与第16位并替换固定位置字符后取摘要
-    public static String getSignToken(String a) {
+    public static String getSignToken(String rawToken) {
         String token = "";
         try {
-            if (a != null && !"".equals(a)) {
-                char[] a1 = a.toCharArray();
-                char temp = a1[0];
-                a1[0] = a1[15];
-                a1[15] = temp;
-                a1[3] = 'a';
-                a1[7] = 'b';
-                a1[10] = 'c';
-                a = String.valueOf(a1);
+            if (rawToken != null && !"".equals(rawToken)) {
+                char[] chars = rawToken.toCharArray();
+                char temp = chars[0];
+                chars[0] = chars[15];
+                chars[15] = temp;
+                chars[3] = 'a';
+                chars[7] = 'b';
+                chars[10] = 'c';
+                rawToken = String.valueOf(chars);
                 byte[] bytes = MessageDigest.getInstance("").digest(
-                        a.getBytes());
+                        rawToken.getBytes());
                 token = Hex.encodeHexString(bytes);
                 token = token.toUpperCase();
             }
@@ -236,12 +236,12 @@ public class StringUtil {
     }
 
     // 密码加密
-    public static String getSignPwd(String a) {
+    public static String getSignPwd(String password) {
         String token = "";
         try {
-            if (a != null && !"".equals(a)) {
+            if (password != null && !"".equals(password)) {
                 byte[] bytes = MessageDigest.getInstance("SHA").digest(
-                        a.getBytes());
+                        password.getBytes());
                 token =  Hex.encodeHexString(bytes);
             }
         } catch (NoSuchAlgorithmException e) {
