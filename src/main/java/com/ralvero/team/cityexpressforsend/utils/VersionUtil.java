@@ -16,8 +16,8 @@ public class VersionUtil {
 		String[] parts = currentVersion.split("\\.");
 		String[] newParts = version.split("\\.");
 		for (int i = 0; i < Math.max(parts.length, newParts.length); i++) {
-			int v = i < parts.length ? Integer.valueOf(parts[i]) : 0;
-			int nv = i < newParts.length ? Integer.valueOf(newParts[i]) : 0;
+			int v = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+			int nv = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
 			if (v != nv) {
 				return v < nv;
 			}
