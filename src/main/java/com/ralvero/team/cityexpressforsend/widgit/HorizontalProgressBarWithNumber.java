@@ -2,6 +2,7 @@ package com.ralvero.team.cityexpressforsend.widgit;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -17,7 +18,7 @@ public class HorizontalProgressBarWithNumber extends ProgressBar {
     public HorizontalProgressBarWithNumber(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         setMax(100);
-        textPaint.setColor(0xff888888);
+        textPaint.setColor(Color.GRAY);
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         textGap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         // 右边留出"100%"的宽度给数字
