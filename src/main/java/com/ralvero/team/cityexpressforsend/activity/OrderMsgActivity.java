@@ -56,6 +56,7 @@ import com.ralvero.team.cityexpressforsend.utils.ConstanceUtils;
 import com.ralvero.team.cityexpressforsend.utils.DateUtil;
 import com.ralvero.team.cityexpressforsend.utils.DisplayUtil;
 import com.ralvero.team.cityexpressforsend.utils.JsonUtils;
+import com.ralvero.team.cityexpressforsend.utils.OrderStatus;
 import com.ralvero.team.cityexpressforsend.utils.StringUtil;
 import com.ralvero.team.cityexpressforsend.utils.ToastUtil;
 import com.ralvero.team.cityexpressforsend.utils.permission.AndPermission;
@@ -383,7 +384,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             public void onClick(View v)
             {
                 //订单状态大于等于2时可以点击
-                if (order.getOrderStaus() >= 2)
+                if (order.getOrderStaus() >= OrderStatus.STATUS_RECEIVE)
                 {
                     Intent intent = new Intent(OrderMsgActivity.this, UserMsgActivity.class);
                     intent.putExtra("userId", order.getCourierid());
@@ -405,7 +406,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         //订单完成后菜单item更换成分享，菜单未创建时跳过
         if (menu != null)
         {
-            if (order.getOrderStaus() < 4)
+            if (order.getOrderStaus() < OrderStatus.STATUS_COMPLETE)
             {
 
                 toolbar.getMenu().findItem(R.id.action_address).setIcon(R.drawable.ic_place_white).setTitle("位置");
@@ -431,7 +432,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
     private void updateStatusView()
     {
         //支付按钮
-        if (order.getOrderStaus() == 0)
+        if (order.getOrderStaus() == OrderStatus.STATUS_WAITPAYMENT)
         {
             btnPay.setVisibility(View.VISIBLE);
         } else
@@ -441,7 +442,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
 
         switch (order.getOrderStaus())
         {
-            case -3:
+            case OrderStatus.STATUS_CANCELFORTIMEOUT:
                 tvOrderStatus.setText("订单超时，自动取消");
                 Glide.with(this).load(R.drawable.order_timeline_cancel_order).into(imgHead);
                 //隐藏评分栏
@@ -451,7 +452,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 //隐藏投诉
                 tvComplaint.setVisibility(View.GONE);
                 break;
-            case -2:
+            case OrderStatus.STATUS_CANCELFORCUSER:
                 tvOrderStatus.setText("订单被快递员取消，您可以重新发布该订单");
                 Glide.with(this).load(R.drawable.order_timeline_cancel_order).into(imgHead);
                 //隐藏评分栏
@@ -461,7 +462,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 //隐藏投诉
                 tvComplaint.setVisibility(View.GONE);
                 break;
-            case -1:
+            case OrderStatus.STATUS_CANCELFORUSER:
                 //订单取消
                 tvOrderStatus.setText("订单已取消");
                 Glide.with(this).load(R.drawable.order_timeline_cancel_order).into(imgHead);
@@ -472,7 +473,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 //隐藏投诉
                 tvComplaint.setVisibility(View.GONE);
                 break;
-            case 0:
+            case OrderStatus.STATUS_WAITPAYMENT:
                 //等待支付（操作为取消）
                 tvOrderStatus.setText("等待支付（请在30分钟内支付）");
 
@@ -491,7 +492,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 }
                 //没有下单时间时不更新时间线
                 return;
-            case 1:
+            case OrderStatus.STATUS_PAYCOMPLETE:
                 //等待快递员接单（操作为取消，隐藏投诉）
                 tvOrderStatus.setText("等待快递员接单");
                 Glide.with(this).load(R.drawable.order_timeline_distribution).into(imgHead);
@@ -502,7 +503,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 //隐藏投诉
                 tvComplaint.setVisibility(View.GONE);
                 break;
-            case 2:
+            case OrderStatus.STATUS_RECEIVE:
                 //快递员已接单(显示快递员信息、评价信息，操作取消)
                 tvOrderStatus.setText("快递人已接单");
                 tvCname.setText(order.getCname());
@@ -516,7 +517,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 //显示投诉
                 tvComplaint.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case OrderStatus.STATUS_SENDING:
                 //快递员派送中(显示快递员信息、评价信息)
                 tvOrderStatus.setText("快递人派送中");
                 tvCname.setText(order.getCname());
@@ -529,8 +530,8 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 //显示投诉
                 tvComplaint.setVisibility(View.VISIBLE);
                 break;
-            case 4:
-            case 5:
+            case OrderStatus.STATUS_COMPLETE:
+            case OrderStatus.STATUS_COMMENTED:
                 //订单完成(显示快递员信息、评价信息)
                 tvOrderStatus.setText("订单已完成");
                 tvCname.setText(order.getCname());
@@ -539,7 +540,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                 Glide.with(this).load("http://203.0.113.10" + order.getCpath()).error(R.drawable.user_logo).bitmapTransform(new CropCircleTransformation(this)).into(imgHead);
                 //显示评分栏
                 setRatingVisibility(View.VISIBLE);
-                if (order.getOrderStaus() == 5)
+                if (order.getOrderStaus() == OrderStatus.STATUS_COMMENTED)
                 {
                     //订单已完成，则可以重新下单
                     btnOrderOperate.setText("新建订单");
@@ -689,7 +690,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
             case R.id.btn_order_operate:
                 switch (order.getOrderStaus())
                 {
-                    case 0:
+                    case OrderStatus.STATUS_WAITPAYMENT:
                         //取消
                         new AlertDialog.Builder(this)
                                 .setTitle("提醒")
@@ -705,7 +706,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                                     }
                                 }).create().show();
                         break;
-                    case 1:
+                    case OrderStatus.STATUS_PAYCOMPLETE:
                         //取消
                         new AlertDialog.Builder(this)
                                 .setTitle("提醒")
@@ -721,7 +722,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                                     }
                                 }).create().show();
                         break;
-                    case 2:
+                    case OrderStatus.STATUS_RECEIVE:
                         //取消
                         new AlertDialog.Builder(this)
                                 .setTitle("提醒")
@@ -737,23 +738,23 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
                                     }
                                 }).create().show();
                         break;
-                    case 3:
+                    case OrderStatus.STATUS_SENDING:
                         break;
-                    case 4:
+                    case OrderStatus.STATUS_COMPLETE:
                         //评价
                         Intent commentIntent = new Intent(this, CommentActivity.class);
                         commentIntent.putExtra("order", order);
                         startActivity(commentIntent);
                         break;
-                    case 5:
+                    case OrderStatus.STATUS_COMMENTED:
                         //新建订单
                         startActivity(new Intent(this, NewOrderActivity.class));
                         finish();
                         break;
 
-                    case -1:
-                    case -2:
-                    case -3:
+                    case OrderStatus.STATUS_CANCELFORUSER:
+                    case OrderStatus.STATUS_CANCELFORCUSER:
+                    case OrderStatus.STATUS_CANCELFORTIMEOUT:
                         republishOrder();
                         break;
                 }
@@ -783,12 +784,12 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private void openRoutePlan()
     {
-        if (order.getOrderStaus() == 2 || order.getOrderStaus() == 3)
+        if (order.getOrderStaus() == OrderStatus.STATUS_RECEIVE || order.getOrderStaus() == OrderStatus.STATUS_SENDING)
         {
             Intent intent = new Intent(this, RoutePlanActivity.class);
             intent.putExtra("order", order);
             startActivity(intent);
-        } else if (order.getOrderStaus() > 3)
+        } else if (order.getOrderStaus() > OrderStatus.STATUS_SENDING)
         {
             ToastUtil.showToast_center("订单已完成，没有更多位置信息。");
         } else
@@ -842,7 +843,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
         this.menu = menu;
 
         //订单完成后菜单item更换成分享
-        if (order.getOrderStaus() < 4)
+        if (order.getOrderStaus() < OrderStatus.STATUS_COMPLETE)
         {
 
             menu.findItem(R.id.action_address).setIcon(R.drawable.ic_place_white).setTitle("位置");
@@ -857,7 +858,7 @@ public class OrderMsgActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        if (order.getOrderStaus() < 4)
+        if (order.getOrderStaus() < OrderStatus.STATUS_COMPLETE)
         {
             openRoutePlan();
         } else

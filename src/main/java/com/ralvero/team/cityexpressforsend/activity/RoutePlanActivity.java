@@ -40,6 +40,7 @@ import com.ralvero.team.cityexpressforsend.model.Order;
 import com.ralvero.team.cityexpressforsend.utils.ConstanceUtils;
 import com.ralvero.team.cityexpressforsend.utils.DateUtil;
 import com.ralvero.team.cityexpressforsend.utils.JsonUtils;
+import com.ralvero.team.cityexpressforsend.utils.OrderStatus;
 import com.ralvero.team.cityexpressforsend.utils.ToastUtil;
 import com.ralvero.team.cityexpressforsend.utils.overlayutil.DrivingRouteOverlay;
 import com.ralvero.team.cityexpressforsend.widgit.MyDialog;
@@ -128,7 +129,7 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
                         // Status 2 routes to the send point and any other status routes to the
                         // receive point. The labels in onGetDrivingRouteResult follow the same
                         // split.
-                        if (order.getOrderStaus() == 2) {
+                        if (order.getOrderStaus() == OrderStatus.STATUS_RECEIVE) {
                             endNode = PlanNode.withLocation(new LatLng(order.getSendLatitude(), order.getSendLongitude()));
                         } else {
                             endNode = PlanNode.withLocation(new LatLng(order.getReceiveLatitude(), order.getReceiveLongitude()));
@@ -231,7 +232,7 @@ public class RoutePlanActivity extends BaseActivity implements OnGetRoutePlanRes
             //缩放地图，使所有overlay都在合适的视野内
             overlay.zoomToSpan();
             String preParam;
-            if (order.getOrderStaus() == 2) {
+            if (order.getOrderStaus() == OrderStatus.STATUS_RECEIVE) {
                 preParam = "快递员距离揽件点";
             } else {
                 preParam = "快递员距离送货点";
